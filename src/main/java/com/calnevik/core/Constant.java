@@ -1,0 +1,7 @@
+package com.calnevik.core;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class Constant {
+}

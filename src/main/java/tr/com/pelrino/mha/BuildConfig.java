@@ -1,0 +1,13 @@
+package tr.com.pelrino.mha;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "tr.example.sampleapp";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "sampleapp";
+  public static final int VERSION_CODE = 8;
+  public static final String VERSION_NAME = "1.0.7";
+}

@@ -1,0 +1,50 @@
+package tr.com.pelrino.mha.util;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.Date;
+
+public class Helper {
+    /**
+     * The row id returned by insert is used as the PendingIntent request code, so every alarm gets
+     * its own code. A failed insert returns -1.
+     */
+    public static int AddPendingIntent(Context context, Class clazz){
+        String dbPath = context.getDatabasePath("MHA.db").getAbsolutePath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+        ContentValues values = new ContentValues();
+        values.put("Class", clazz.getName());
+        return (int)db.insert("PendingIntent", null, values);
+    }
+
+    public static void RemovePendingIntent(Context context, int code){
+        String dbPath = context.getDatabasePath("MHA.db").getAbsolutePath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+        // Deletes the row that AddPendingIntent created for this request code.
+        db.delete("PendingIntent", "Id=" + code, null);
+    }
+
+    public static void PushNotification(Context context, Date date, String desc){
+
+        if(date == null) {
+            date = new Date();
+        }
+
+        String dbPath = context.getDatabasePath("MHA.db").getAbsolutePath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+
+        ContentValues values = new ContentValues();
+        SharedPreferences _sharedPref = context.getSharedPreferences("NativeStorage",0);
+        // Strips JSON quotes from the stored id, so "\"42\"" becomes 42. A missing key yields "",
+        // and parseLong then throws NumberFormatException.
+        values.put("UserId", Long.parseLong(_sharedPref.getString("CurrentUId","").replace("\"","")));
+        // Stored in whole seconds, so 1999 ms truncates to 1.
+        values.put("Tarih", date.getTime() / 1000);
+        values.put("Aciklama", desc);
+        values.put("OkunduMu", 0);
+        db.insert("Bildirim", null, values);
+    }
+}
