@@ -210,7 +210,7 @@ public class TestTetkikBroadcastReceiver extends BroadcastReceiver {
                                     // Şimdi de bugün mü kontrol edelim
                                     if (appointmentDate.get(Calendar.DAY_OF_MONTH) == todayCalendar.get(Calendar.DAY_OF_MONTH) && appointmentDate.get(Calendar.MONTH) == todayCalendar.get(Calendar.MONTH) && appointmentDate.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR)) {
                                         calendarTemp.add(Calendar.HOUR_OF_DAY,1);
-                                        if(calendarTemp.get(Calendar.HOUR_OF_DAY) > 22 && calendarTemp.get(Calendar.HOUR_OF_DAY) < 8){
+                                        if(calendarTemp.get(Calendar.HOUR_OF_DAY) > 22 || calendarTemp.get(Calendar.HOUR_OF_DAY) < 8){
                                             calendarTemp.add(Calendar.DAY_OF_MONTH,1);
                                             calendarTemp.set(Calendar.HOUR_OF_DAY,9);
                                             calendarTemp.set(Calendar.MINUTE,0);
@@ -270,7 +270,7 @@ public class TestTetkikBroadcastReceiver extends BroadcastReceiver {
                                 // Şimdi de bugün mü kontrol edelim
                                 if (appointmentDate.get(Calendar.DAY_OF_MONTH) == todayCalendar.get(Calendar.DAY_OF_MONTH) && appointmentDate.get(Calendar.MONTH) == todayCalendar.get(Calendar.MONTH) && appointmentDate.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR)) {
                                     calendarTemp.add(Calendar.HOUR_OF_DAY,1);
-                                    if(calendarTemp.get(Calendar.HOUR_OF_DAY) > 22 && calendarTemp.get(Calendar.HOUR_OF_DAY) < 8){
+                                    if(calendarTemp.get(Calendar.HOUR_OF_DAY) > 22 || calendarTemp.get(Calendar.HOUR_OF_DAY) < 8){
                                         calendarTemp.add(Calendar.DAY_OF_MONTH,1);
                                         calendarTemp.set(Calendar.HOUR_OF_DAY,9);
                                         calendarTemp.set(Calendar.MINUTE,0);

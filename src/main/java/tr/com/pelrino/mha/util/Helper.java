@@ -8,21 +8,34 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.Date;
 
 public class Helper {
+    /** MHA.db's tables, created on first use and again after sign-out drops them. */
+    private static final String[] SCHEMA = {
+            "CREATE TABLE IF NOT EXISTS PendingIntent (Id INTEGER PRIMARY KEY, Class TEXT)",
+            "CREATE TABLE IF NOT EXISTS Bildirim (Id INTEGER PRIMARY KEY, UserId INTEGER, Tarih INTEGER, Aciklama TEXT, OkunduMu INTEGER)"
+    };
+
+    public static SQLiteDatabase openDatabase(Context context){
+        String dbPath = context.getDatabasePath("MHA.db").getAbsolutePath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+        for (String sql : SCHEMA) {
+            db.execSQL(sql);
+        }
+        return db;
+    }
+
     /**
      * The row id returned by insert is used as the PendingIntent request code, so every alarm gets
      * its own code. A failed insert returns -1.
      */
     public static int AddPendingIntent(Context context, Class clazz){
-        String dbPath = context.getDatabasePath("MHA.db").getAbsolutePath();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+        SQLiteDatabase db = openDatabase(context);
         ContentValues values = new ContentValues();
         values.put("Class", clazz.getName());
         return (int)db.insert("PendingIntent", null, values);
     }
 
     public static void RemovePendingIntent(Context context, int code){
-        String dbPath = context.getDatabasePath("MHA.db").getAbsolutePath();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+        SQLiteDatabase db = openDatabase(context);
         // Deletes the row that AddPendingIntent created for this request code.
         db.delete("PendingIntent", "Id=" + code, null);
     }
@@ -33,8 +46,7 @@ public class Helper {
             date = new Date();
         }
 
-        String dbPath = context.getDatabasePath("MHA.db").getAbsolutePath();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+        SQLiteDatabase db = openDatabase(context);
 
         ContentValues values = new ContentValues();
         SharedPreferences _sharedPref = context.getSharedPreferences("NativeStorage",0);

@@ -1,0 +1,365 @@
+package tr.com.pelrino.mha;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaBridge;
+import org.apache.cordova.CordovaWebView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The start command (README): brings up the stand-in server, then starts the app's components
+ * under Robolectric as Android would, step by step (-Dstart="step + step ..."), and prints what
+ * the screen and the system show after each step. Also used by the tests to start the stand-in
+ * server and to reach Cordova's plugin manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private Application app;
+    private Activity activity;
+    private CordovaBridge bridge;
+    private int bridgeSecret;
+    private final Set<Object> seen = new HashSet<>();
+
+    /**
+     * Starts the stand-in server in a process of its own (Robolectric's Conscrypt provider would
+     * serve its TLS in this one), unless it is already up; it stops with this JVM.
+     */
+    public static synchronized void standIn() throws Exception {
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("api.example"), 443);
+        if (listening(address)) {
+            return;
+        }
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
+                "-cp", System.getProperty("java.class.path"), "standin.StandInServer").inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        while (!listening(address)) {
+            if (!server.isAlive()) {
+                throw new IllegalStateException("the stand-in server did not start");
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean listening(InetSocketAddress address) {
+        try (Socket socket = new Socket()) {
+            socket.connect(address, 1000);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static CordovaWebView appView(CordovaActivity activity) throws Exception {
+        Field field = CordovaActivity.class.getDeclaredField("appView");
+        field.setAccessible(true);
+        return (CordovaWebView) field.get(activity);
+    }
+
+    @Test
+    public void start() throws Exception {
+        standIn();
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        String script = System.getProperty("start", "").trim();
+        for (String step : (script.isEmpty() ? "activity MainActivity" : script).split("\\s\\+\\s")) {
+            List<String> words = new ArrayList<>(Arrays.asList(step.trim().split("\\s+")));
+            System.out.println("\n> " + step.trim());
+            run(words.remove(0), words);
+            idle();
+            report();
+        }
+        screenshot();
+    }
+
+    private void run(String verb, List<String> args) throws Exception {
+        switch (verb) {
+            case "activity":
+                launch(intent(args));
+                break;
+            case "broadcast":
+                Intent broadcast = intent(args);
+                if (broadcast.getComponent() == null) {
+                    // An action: delivered to the receivers whose manifest filters name it.
+                    broadcast.setPackage(app.getPackageName());
+                }
+                app.sendBroadcast(broadcast);
+                break;
+            case "service":
+                startService(intent(args));
+                break;
+            case "plugin":
+                // The JS bridge's part: cordova.exec(success, error, "OpenNative", action, args)
+                if (!(activity instanceof CordovaActivity)) {
+                    launch(new Intent(app, MainActivity.class));
+                }
+                CordovaWebView appView = appView((CordovaActivity) activity);
+                if (bridge == null) {
+                    Field field = appView.getEngine().getClass().getDeclaredField("bridge");
+                    field.setAccessible(true);
+                    bridge = (CordovaBridge) field.get(appView.getEngine());
+                    bridgeSecret = Integer.parseInt(bridge.promptOnJsPrompt(appView.getUrl(), "", "gap_init:0"));
+                }
+                appView.getPluginManager().exec(args.get(0), args.get(1), "cb" + System.nanoTime(), String.join(" ", args.subList(2, args.size())));
+                break;
+            case "pref":
+                // As cordova-plugin-nativestorage keeps them: JSON values in "NativeStorage".
+                for (String pair : args) {
+                    String[] kv = pair.split("=", 2);
+                    app.getSharedPreferences("NativeStorage", Context.MODE_PRIVATE).edit().putString(kv[0], "\"" + kv[1] + "\"").commit();
+                }
+                break;
+            case "setting":
+                for (String pair : args) {
+                    String[] kv = pair.split("=", 2);
+                    PreferenceManager.getDefaultSharedPreferences(app).edit().putString(kv[0], kv[1]).commit();
+                }
+                break;
+            case "permissions":
+                // The user's answer to the last permission request: allow or deny.
+                ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+                int[] results = new int[request.requestedPermissions.length];
+                if (args.get(0).equals("allow")) {
+                    Shadows.shadowOf(app).grantPermissions(request.requestedPermissions);
+                } else {
+                    Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                break;
+            case "location":
+                // location off | location on [lat,lon]
+                LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+                boolean on = args.get(0).equals("on");
+                Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+                Shadows.shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+                if (args.size() > 1) {
+                    String[] latLon = args.get(1).split(",");
+                    Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+                    fix.setLatitude(Double.parseDouble(latLon[0]));
+                    fix.setLongitude(Double.parseDouble(latLon[1]));
+                    Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+                }
+                break;
+            case "alarm":
+                // Fires the earliest alarm, as AlarmManager would at its time.
+                ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+                ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+                if (next != null) {
+                    alarms.fireAlarm(next);
+                }
+                break;
+            case "back":
+                activity.onBackPressed();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + verb);
+        }
+    }
+
+    /** A component (a class name, short names in this app's packages) or an action, then key=value extras (key:int=, key:long=). */
+    private Intent intent(List<String> args) {
+        Intent intent = new Intent();
+        String name = args.get(0);
+        Class<?> component = null;
+        for (String prefix : new String[]{"", "tr.com.pelrino.mha.", "tr.com.pelrino.mha.receivers.", "com.syderex.cordova.gcm."}) {
+            try {
+                component = Class.forName(prefix + name);
+                break;
+            } catch (ClassNotFoundException e) {
+                // try the next package
+            }
+        }
+        if (component != null) {
+            intent.setClass(app, component);
+        } else {
+            intent.setAction(name);
+        }
+        for (String extra : args.subList(1, args.size())) {
+            String[] kv = extra.split("=", 2);
+            if (kv[0].endsWith(":int")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(kv[1]));
+            } else if (kv[0].endsWith(":long")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Long.parseLong(kv[1]));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        activity = Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        Service service = Robolectric.buildService((Class<? extends Service>) classOf(intent), intent).create().get();
+        service.onStartCommand(intent, 0, 1);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private void idle() {
+        for (int round = 0; round < 50; round++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            boolean more = false;
+            Intent started;
+            // Started activities and services of this app run, as Android would start them.
+            while ((started = Shadows.shadowOf(app).getNextStartedService()) != null) {
+                System.out.println("  service started: " + describe(started));
+                startService(started);
+                more = true;
+            }
+            while ((started = nextStartedActivity()) != null) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
+                    continue;
+                }
+                System.out.println("  activity started: " + describe(started));
+                if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())) {
+                    launch(started);
+                    more = true;
+                }
+            }
+            if (!more) {
+                return;
+            }
+        }
+    }
+
+    private Intent nextStartedActivity() {
+        Intent started = activity == null ? null : Shadows.shadowOf(activity).getNextStartedActivity();
+        return started != null ? started : Shadows.shadowOf(app).getNextStartedActivity();
+    }
+
+    private void report() throws Exception {
+        if (activity != null) {
+            WebView webView = activity.findViewById(100);
+            if (webView != null && seen.add("url " + Shadows.shadowOf(webView).getLastLoadedUrl())) {
+                System.out.println("  loaded URL: " + Shadows.shadowOf(webView).getLastLoadedUrl());
+            }
+            String[] permissions = Shadows.shadowOf(activity).getLastRequestedPermission() == null ? null
+                    : Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+            if (permissions != null && seen.add("permissions " + Arrays.toString(permissions))) {
+                System.out.println("  permissions asked: " + Arrays.toString(permissions));
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
+            CharSequence title = dialog instanceof android.app.AlertDialog ? Shadows.shadowOf((android.app.AlertDialog) dialog).getTitle() : Shadows.shadowOf(dialog).getTitle();
+            CharSequence message = dialog instanceof android.app.AlertDialog ? Shadows.shadowOf((android.app.AlertDialog) dialog).getMessage() : "";
+            System.out.println("  dialog: " + title + " | " + message);
+        }
+        for (android.widget.Toast toast : Shadows.shadowOf(app).getShownToasts()) {
+            if (seen.add(toast)) {
+                System.out.println("  toast: " + ((TextView) toast.getView().findViewById(android.R.id.message)).getText());
+            }
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : Shadows.shadowOf(nm).getAllNotifications()) {
+            if (seen.add(notification)) {
+                System.out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT)
+                        + (notification.contentIntent == null ? "" : " | tap: " + describe(Shadows.shadowOf(notification.contentIntent).getSavedIntent())));
+            }
+        }
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = Shadows.shadowOf(am).getScheduledAlarms();
+        if (seen.add("alarms " + alarms)) {
+            System.out.println("  alarms set: " + alarms.size());
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+                System.out.println("    " + new java.util.Date(alarm.getTriggerAtMs())
+                        + (alarm.getIntervalMs() > 0 ? " every " + alarm.getIntervalMs() / 60000 + " min" : "")
+                        + " (code " + Shadows.shadowOf(alarm.operation).getRequestCode() + ") " + describe(Shadows.shadowOf(alarm.operation).getSavedIntent()));
+            }
+        }
+        if (bridge != null) {
+            String messages = bridge.jsRetrieveJsMessages(bridgeSecret, false);
+            if (messages != null && !messages.isEmpty()) {
+                System.out.println("  to JS: " + messages);
+            }
+        }
+    }
+
+    private static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder();
+        text.append(intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getAction());
+        if (intent.getData() != null) {
+            text.append(' ').append(intent.getData());
+        }
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : new java.util.TreeSet<>(extras.keySet())) {
+                text.append(' ').append(key).append('=').append(extras.get(key));
+            }
+        }
+        return text.toString();
+    }
+
+    private void screenshot() throws Exception {
+        if (activity == null) {
+            return;
+        }
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("\nscreen: " + file.getAbsolutePath() + " (" + activity.getClass().getSimpleName() + ")");
+    }
+}
