@@ -105,8 +105,8 @@ public abstract class ResourceLoader
     if (!log.isDebugEnabled())
       return;
     int flag = debugFlag;
-    log.debug(encodedStrings[9] + paramHttpResponse2.getStatus());
-    InputStream localInputStream = paramHttpResponse2.getInputStream();
+    log.debug(encodedStrings[9] + paramHttpResponse2.getStatusCode());
+    InputStream localInputStream = paramHttpResponse2.getContentStream();
     if (localInputStream != null)
     {
       String str = paramHttpResponse2.getContentType();

@@ -19,7 +19,7 @@ import org.w3c.dom.Document;
  */
 final class XmlLocationProtocol extends Protocol
 {
-    protected final Log2               logger        = Log2.forClass(XmlLocationProtocol.class);
+    protected final Log2               logger        = Log2.getLogger(XmlLocationProtocol.class);
     protected final ResourceLoader     httpTransport = ResourceLoader.getInstance();
     protected final XmlParser          parser        = new XmlParser();
 
@@ -172,7 +172,7 @@ final class XmlLocationProtocol extends Protocol
     WPSReturnCode register(WPSAuthentication defaultAuthentication,
         WPSAuthentication requestedAuthentication, String comment)
     {
-        if (!ResourceLoader.isReady()) {
+        if (!ResourceLoader.hasKey()) {
             logger.warn(strings[28]);
             return WPSReturnCode.WPS_ERROR_UNAUTHORIZED;
         }

@@ -1,0 +1,8 @@
+package com.fenbetia.wps;
+
+/**
+ * Options of a location session. The program only passes them on.
+ */
+public class LocationOptions
+{
+}
