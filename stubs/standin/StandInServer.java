@@ -56,6 +56,7 @@ public class StandInServer {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/api/", new Hospital());
+        server.createContext("/cgi-bin/learnJSONDB.py", new Locsvc());
         server.start();
     }
 

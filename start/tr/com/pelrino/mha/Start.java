@@ -10,18 +10,25 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.weltelin.service.IWeltelinLocationListener;
+import com.weltelin.service.IWeltelinLocationManager;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaBridge;
@@ -37,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,6 +59,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): brings up the stand-in server, then starts the app's components
@@ -66,6 +75,13 @@ public class Start {
     private CordovaBridge bridge;
     private int bridgeSecret;
     private final Set<Object> seen = new HashSet<>();
+    private IBinder bound;
+    private final IWeltelinLocationListener listener = new IWeltelinLocationListener.Stub() {
+        @Override
+        public void onLocationChanged(Location location) {
+            System.out.println("  listener: " + describe(location));
+        }
+    };
 
     /**
      * Starts the stand-in server in a process of its own (Robolectric's Conscrypt provider would
@@ -101,6 +117,40 @@ public class Start {
         Field field = CordovaActivity.class.getDeclaredField("appView");
         field.setAccessible(true);
         return (CordovaWebView) field.get(activity);
+    }
+
+    /**
+     * Binds a service of this app as Android does with BIND_AUTO_CREATE: the service is created and
+     * its binder reaches the client's connection on the main thread.
+     */
+    @SuppressWarnings("unchecked")
+    public static IBinder bind(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        Service service = Robolectric.buildService((Class<? extends Service>) classOf(intent), intent).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        IBinder[] binder = new IBinder[1];
+        app.bindService(intent, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                binder[0] = service;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                binder[0] = null;
+            }
+        }, Context.BIND_AUTO_CREATE);
+        Shadows.shadowOf(app).getNextStartedService(); // Robolectric lists a bound service as started too
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return binder[0];
+    }
+
+    /** Lets time pass as on a device: the main looper's clock keeps pace with real time, so that background work (network) answers in between. */
+    public static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     @Test
@@ -198,6 +248,43 @@ public class Start {
             case "back":
                 activity.onBackPressed();
                 break;
+            case "bind":
+                bound = bind(intent(args));
+                break;
+            case "wilocate":
+                // wilocate request <minTime ms> | report <lat>,<lon> [level=<n> loc_id=<n>] | last | remove
+                IWeltelinLocationManager manager = IWeltelinLocationManager.Stub.asInterface(bound);
+                if (args.get(0).equals("request")) {
+                    manager.requestLocationUpdates(Long.parseLong(args.get(1)), 0, false, listener);
+                } else if (args.get(0).equals("report")) {
+                    String[] latLon = args.get(1).split(",");
+                    Location place = new Location("user");
+                    place.setLatitude(Double.parseDouble(latLon[0]));
+                    place.setLongitude(Double.parseDouble(latLon[1]));
+                    Bundle extras = new Bundle();
+                    for (String pair : args.subList(2, args.size())) {
+                        extras.putInt(pair.split("=")[0], Integer.parseInt(pair.split("=")[1]));
+                    }
+                    place.setExtras(extras);
+                    manager.reportNewLocation(place, null);
+                } else if (args.get(0).equals("last")) {
+                    System.out.println("  last known: " + describe(manager.getLastKnownLocation()));
+                } else {
+                    manager.removeUpdates(listener);
+                }
+                break;
+            case "wifi":
+                // wifi <bssid>=<dBm> ...: the access points that the Wi-Fi manager's scans find
+                List<ScanResult> scan = new ArrayList<>();
+                for (String pair : args) {
+                    String[] kv = pair.split("=");
+                    scan.add(ShadowScanResult.newInstance("ap-" + kv[0], kv[0], "[ESS]", Integer.parseInt(kv[1]), 2412));
+                }
+                Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
+                break;
+            case "wait":
+                pass((long) (Double.parseDouble(args.get(0)) * 1000));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + verb);
         }
@@ -208,7 +295,7 @@ public class Start {
         Intent intent = new Intent();
         String name = args.get(0);
         Class<?> component = null;
-        for (String prefix : new String[]{"", "tr.com.pelrino.mha.", "tr.com.pelrino.mha.receivers.", "com.syderex.cordova.gcm."}) {
+        for (String prefix : new String[]{"", "tr.com.pelrino.mha.", "tr.com.pelrino.mha.receivers.", "com.syderex.cordova.gcm.", "com.weltelin.service."}) {
             try {
                 component = Class.forName(prefix + name);
                 break;
@@ -332,6 +419,11 @@ public class Start {
                 System.out.println("  to JS: " + messages);
             }
         }
+    }
+
+    private static String describe(Location location) {
+        return location == null ? "none" : location.getProvider() + " " + location.getLatitude() + "," + location.getLongitude()
+                + " level " + (int) location.getAltitude() + " " + location.getExtras() + " at " + new java.util.Date(location.getTime());
     }
 
     private static String describe(Intent intent) {

@@ -195,7 +195,7 @@ public class WilocateService extends Service {
 							);
 					
 					WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-					wm.startScanActive();
+					wm.startScan();
 					numberOfActiveScans++;
 				}
 				// The poll re-arms itself every time, so it keeps running until onDestroy clears
@@ -297,7 +297,7 @@ public class WilocateService extends Service {
 		if (needsAnotherScan || reportsPending) {
 			if (DEBUG_MODE)
 				Log.d(TAG," Starting the scan again ");
-			((WifiManager) wm).startScanActive();
+			((WifiManager) wm).startScan();
 			numberOfActiveScans++;
 		}
 	}
@@ -467,6 +467,8 @@ public class WilocateService extends Service {
 			records.put(listener.asBinder(), rec);
 			updatePollCriteria();
 			// Polls right away so the new listener does not wait a full period for its first scan.
+			// The pending poll is dropped first, so there stays one poll loop.
+			handler.removeMessages(POLL_TIMEOUT);
 			handler.sendEmptyMessage(POLL_TIMEOUT);
 		}
 
@@ -493,6 +495,7 @@ public class WilocateService extends Service {
 			updatePollCriteria();
 			// Polls right away so scanning for the report starts without waiting for the next
 			// period.
+			handler.removeMessages(POLL_TIMEOUT);
 			handler.sendEmptyMessage(POLL_TIMEOUT);
 		}
 	};
