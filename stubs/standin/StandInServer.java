@@ -57,6 +57,7 @@ public class StandInServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/api/", new Hospital());
         server.createContext("/_ah/api/", new Indoora());
+        server.createContext("/cgi-bin/learnJSONDB.py", new Locsvc());
         server.start();
     }
 
