@@ -4,14 +4,21 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -19,6 +26,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -50,7 +58,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * The start command (README): brings up the stand-in server, then starts the app's components
@@ -108,6 +118,22 @@ public class Start {
         standIn();
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The app never closes MHA.db's connections; spare the run the leak reports.
+        dalvik.system.CloseGuard.setReporter(new dalvik.system.CloseGuard.Reporter() {
+            @Override
+            public void report(String message, Throwable allocationSite) {
+            }
+
+            @Override
+            public void report(String message) {
+            }
+        });
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                System.out.println("  local broadcast: " + describe(intent));
+            }
+        }, new IntentFilter("REGISTRATION_COMPLETE"));
         String script = System.getProperty("start", "").trim();
         for (String step : (script.isEmpty() ? "activity MainActivity" : script).split("\\s\\+\\s")) {
             List<String> words = new ArrayList<>(Arrays.asList(step.trim().split("\\s+")));
@@ -133,7 +159,13 @@ public class Start {
                 app.sendBroadcast(broadcast);
                 break;
             case "service":
-                startService(intent(args));
+                Intent service = intent(args);
+                if (service.getComponent() == null) {
+                    // An action: the app's service whose manifest filter names it.
+                    ResolveInfo info = app.getPackageManager().resolveService(service.setPackage(app.getPackageName()), 0);
+                    service.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+                }
+                startService(service);
                 break;
             case "plugin":
                 // The JS bridge's part: cordova.exec(success, error, "OpenNative", action, args)
@@ -188,11 +220,11 @@ public class Start {
                 }
                 break;
             case "alarm":
-                // Fires the earliest alarm, as AlarmManager would at its time.
+                // Fires the earliest alarm, as AlarmManager would at its time; "alarm n" does so n times.
                 ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-                ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
-                if (next != null) {
-                    alarms.fireAlarm(next);
+                for (int n = args.isEmpty() ? 1 : Integer.parseInt(args.get(0)); n > 0 && alarms.peekNextScheduledAlarm() != null; n--) {
+                    fireAlarm(alarms.peekNextScheduledAlarm());
+                    idle();
                 }
                 break;
             case "back":
@@ -200,6 +232,18 @@ public class Start {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + verb);
+        }
+    }
+
+    /**
+     * Fires an alarm. A device lets a delivered one-shot alarm's PendingIntent go once nothing holds
+     * it, while Robolectric keeps every one: it is cancelled here, so that the app's next
+     * getBroadcast with the same request code makes a new one with the new extras.
+     */
+    public static void fireAlarm(ShadowAlarmManager.ScheduledAlarm alarm) {
+        Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+        if (alarm.getIntervalMs() == 0) {
+            alarm.operation.cancel();
         }
     }
 
@@ -216,7 +260,7 @@ public class Start {
                 // try the next package
             }
         }
-        if (component != null) {
+        if (component != null && (Context.class.isAssignableFrom(component) || BroadcastReceiver.class.isAssignableFrom(component))) {
             intent.setClass(app, component);
         } else {
             intent.setAction(name);
@@ -241,6 +285,11 @@ public class Start {
 
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
+        if (IntentService.class.isAssignableFrom(classOf(intent))) {
+            // Its worker thread's part, awaited: onHandleIntent with the intent.
+            Robolectric.buildIntentService((Class<? extends IntentService>) classOf(intent), intent).create().handleIntent();
+            return;
+        }
         Service service = Robolectric.buildService((Class<? extends Service>) classOf(intent), intent).create().get();
         service.onStartCommand(intent, 0, 1);
     }
@@ -315,6 +364,36 @@ public class Start {
                         + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT)
                         + (notification.contentIntent == null ? "" : " | tap: " + describe(Shadows.shadowOf(notification.contentIntent).getSavedIntent())));
             }
+        }
+        // What the app stores: its preferences and MHA.db's rows.
+        for (SharedPreferences prefs : new SharedPreferences[]{app.getSharedPreferences("NativeStorage", Context.MODE_PRIVATE), PreferenceManager.getDefaultSharedPreferences(app)}) {
+            for (Map.Entry<String, ?> entry : new TreeMap<>(prefs.getAll()).entrySet()) {
+                if (seen.add("stored " + entry)) {
+                    System.out.println("  stored: " + entry);
+                }
+            }
+        }
+        File db = app.getDatabasePath("MHA.db");
+        if (db.exists()) {
+            SQLiteDatabase mha = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            try (Cursor tables = mha.rawQuery("select name from sqlite_master where type = 'table' and name <> 'android_metadata'", null)) {
+                while (tables.moveToNext()) {
+                    List<String> rows = new ArrayList<>();
+                    try (Cursor row = mha.rawQuery("select * from " + tables.getString(0), null)) {
+                        while (row.moveToNext()) {
+                            List<String> values = new ArrayList<>();
+                            for (int i = 0; i < row.getColumnCount(); i++) {
+                                values.add(row.getString(i));
+                            }
+                            rows.add(String.join(" | ", values));
+                        }
+                    }
+                    if (seen.add("db " + tables.getString(0) + rows)) {
+                        System.out.println("  MHA.db " + tables.getString(0) + ": " + rows);
+                    }
+                }
+            }
+            mha.close();
         }
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         List<ShadowAlarmManager.ScheduledAlarm> alarms = Shadows.shadowOf(am).getScheduledAlarms();

@@ -66,7 +66,6 @@ public class TomorrowAppointmentBroadcastReceiver extends BroadcastReceiver {
         NotificationManager mNotifyMgr =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotifyMgr.notify(mNotificationId, mBuilder.build());
-        Helper.PushNotification(context, null, message);
 
         new AsyncTask<Void,Void,Void>(){
             @Override
