@@ -1536,7 +1536,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                 Localizer.this.trackingStartTime = System.currentTimeMillis();
                 if (!Localizer.this.settings.isOffline()) {
                     Log.w("Localizer", "OnlinePos1");
-                    Indooraendpoint service = CloudEndpointUtils.prepareBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new ReadTimeoutInitializer())).build();
+                    Indooraendpoint service = CloudEndpointUtils.updateBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new ReadTimeoutInitializer())).build();
                     this.endpointStart = System.currentTimeMillis();
                     this.usedNetwork = true;
                     response = service.classifyDistribution(this.request)

@@ -35,7 +35,7 @@ public class InsertUser extends AsyncTask<User, Void, User> {
     @Override
     protected User doInBackground(User... params) {
 
-        Indooraendpoint myApiService = CloudEndpointUtils.configureBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new TaskHttpRequest())).build();
+        Indooraendpoint myApiService = CloudEndpointUtils.updateBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new TaskHttpRequest())).build();
         try {
 
             // Only params[0] is sent; further arguments are ignored, and calling execute() with

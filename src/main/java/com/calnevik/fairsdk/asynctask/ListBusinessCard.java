@@ -43,7 +43,7 @@ public class ListBusinessCard extends AsyncTask<Void, Integer, List<BusinessCard
     @Override
     protected List<BusinessCard> doInBackground(Void... params) {
 
-        Indooraendpoint myApiService = CloudEndpointUtils.configureBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new TaskHttpRequest())).build();
+        Indooraendpoint myApiService = CloudEndpointUtils.updateBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new TaskHttpRequest())).build();
         try {
 
             // fairId and userId come from the constructor, not from execute(). A null from

@@ -38,7 +38,7 @@ public class ListFair extends AsyncTask<String, Integer, List<Fair>> {
     @Override
     protected List<Fair> doInBackground(String... strings) {
 
-        Indooraendpoint myApiService = CloudEndpointUtils.configureBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new TaskHttpRequest())).build();
+        Indooraendpoint myApiService = CloudEndpointUtils.updateBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new TaskHttpRequest())).build();
         try {
 
             // Null from getItems() and null after an IOException look the same to the listener.

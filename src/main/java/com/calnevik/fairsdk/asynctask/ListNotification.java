@@ -38,7 +38,7 @@ public class ListNotification extends AsyncTask<Long, Integer, List<Notification
         // and an empty call throws ArrayIndexOutOfBoundsException.
         long userId = integers[0];
 
-        Indooraendpoint myApiService = CloudEndpointUtils.configureBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new TaskHttpRequest())).build();
+        Indooraendpoint myApiService = CloudEndpointUtils.updateBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new TaskHttpRequest())).build();
         try {
 
             return myApiService.listNotification(userId).execute().getItems();

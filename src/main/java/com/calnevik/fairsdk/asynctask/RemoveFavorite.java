@@ -47,7 +47,7 @@ public class RemoveFavorite extends AsyncTask<Void, Void, BooleanResponse>{
     @Override
     protected BooleanResponse doInBackground(Void... voids) {
 
-        Indooraendpoint myApiService = CloudEndpointUtils.configureBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new RemoveFavorite.TaskHttpRequest())).build();
+        Indooraendpoint myApiService = CloudEndpointUtils.updateBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new RemoveFavorite.TaskHttpRequest())).build();
         try {
 
             // Argument order is fairId, favoriteType, id, userId.

@@ -33,7 +33,7 @@ public class UpdateBusinessCard extends AsyncTask<Long, Void, BusinessCard> {
     @Override
     protected BusinessCard doInBackground(Long... integers) {
 
-        Indooraendpoint myApiService = CloudEndpointUtils.configureBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new TaskHttpRequest())).build();
+        Indooraendpoint myApiService = CloudEndpointUtils.updateBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new TaskHttpRequest())).build();
 
         try {
 

@@ -93,8 +93,7 @@ public class ListAppVenue extends AsyncTask {
     @Nullable
     @Override
     protected Object doInBackground(final Object[] params) {
-        // The array given to execute must be a String[] at runtime, or this cast throws.
-        return fetchVenue((String[]) params);
+        return fetchVenue(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -132,7 +132,7 @@ public class Register extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object[] params) {
-        return fetchRegistration((String[]) params);
+        return fetchRegistration(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class MapViewData extends com.google.api.client.json.GenericJson {
    * The value may be {@code null}.
    */
   @com.google.api.client.util.Key
-  private com.calnevik.endpoint.indooraendpoint.model.Venue3 venue;
+  private com.calnevik.endpoint.indooraendpoint.model.Venue2 venue;
 
   static {
     // Keeps the list element class referenced.
@@ -57,8 +57,8 @@ public final class MapViewData extends com.google.api.client.json.GenericJson {
   /**
    * @return value or {@code null} for none
    */
-  public com.calnevik.endpoint.indooraendpoint.model.Venue3 getVenue() {
-    // The JSON key is venue even though the type is Venue3.
+  public com.calnevik.endpoint.indooraendpoint.model.Venue2 getVenue() {
+    // The JSON key is venue even though the type is Venue2.
     return venue;
   }
 

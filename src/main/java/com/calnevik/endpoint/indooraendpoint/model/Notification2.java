@@ -104,7 +104,7 @@ public final class Notification2 extends com.google.api.client.json.GenericJson 
    * The value may be {@code null}.
    */
   @com.google.api.client.util.Key
-  private Venue3 parentVenue;
+  private Venue2 parentVenue;
 
   /**
    * The value may be {@code null}.
