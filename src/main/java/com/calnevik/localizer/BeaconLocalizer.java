@@ -41,9 +41,9 @@ public class BeaconLocalizer {
      */
     public BeaconLocalizer(FairConfig config) {
         localizerInitResponse = config;
-        // The device-to-level table is built once here, so a FairConfig whose b() list is null
+        // The device-to-level table is built once here, so a FairConfig whose getBoothDetails() list is null
         // fails construction.
-        bleDeviceLevelHash = buildDeviceLevelHash(this.localizerInitResponse.b());
+        bleDeviceLevelHash = buildDeviceLevelHash(this.localizerInitResponse.getBoothDetails());
     }
     
     /**
@@ -53,161 +53,161 @@ public class BeaconLocalizer {
     public FairInfo localize(ScanRecord request) {
     	
     	FairInfo response = new FairInfo();
-    	response.a(new IndoorPosition());
-    	response.b("Fail");
+    	response.setFloor(new IndoorPosition());
+    	response.setSource("Fail");
     	
     	try{
     	// Thrown checks are caught at the end of this method and only printed, never rethrown to
     	// the caller.
     	if (request == null) {
             throw new IllegalArgumentException("request == null");
-        } else if (request.c() == 0) {
+        } else if (request.getMobileDeviceId() == 0) {
             throw new IllegalArgumentException("getMdi() == 0");
-        } else if (request.g() == 0) {
+        } else if (request.getVendorId() == 0) {
             throw new IllegalArgumentException("getVi() == 0");
         }
 
-        long mdi = request.c();
-        SensorReading sensorParameters = localizerInitResponse.g();
-        localizerInitResponse.d();
+        long mdi = request.getMobileDeviceId();
+        SensorReading sensorParameters = localizerInitResponse.getLeadPreference();
+        localizerInitResponse.getBoothSponsors();
 
         // Update request object with the configuration parameters.
-        request.e(sensorParameters.e());
-        request.f(sensorParameters.f());
+        request.setPhoneDeviceCode(sensorParameters.getProductDeviceCode());
+        request.setPhoneDeviceType(sensorParameters.getProductDeviceType());
 
         // Store the vi in the response object's venue
         Venue2 responseVenue = new Venue2();
-        responseVenue.a(request.g());
-        response.f().d(responseVenue.g());
+        responseVenue.setId(request.getVendorId());
+        response.getFloor().setVenueId(responseVenue.getId());
 
         // Store mobile device id in the scan log.
-        if (request.e() != null) {
-            request.e().b(mdi);
+        if (request.getSignalListBase() != null) {
+            request.getSignalListBase().setMobileDeviceId(mdi);
         }
 
         // MUTATION OPERATION: Filter objects that do not conform to configuration.
-        ScanLog filteredWiFiScanLog = filterByThreshold(request.e(), sensorParameters.h());
-        request.c(filteredWiFiScanLog);
-        request.b(request.e());
+        ScanLog filteredWiFiScanLog = filterByThreshold(request.getSignalListBase(), sensorParameters.getRssiLevel());
+        request.setSignalListPrev(filteredWiFiScanLog);
+        request.setSignalListLast(request.getSignalListBase());
 
-        if (request.f() == null || request.f().a().isEmpty()) {
-        	response.b("NoDataToProcess");
+        if (request.getSignalListPrev() == null || request.getSignalListPrev().getBeaconData().isEmpty()) {
+        	response.setSource("NoDataToProcess");
         	return response;
         }
-        // When request.d() is zero, fewer than three BLE readings count as no data.
-        if (request.d() == 0 && request.f().a().size() < 3) {
-        	response.b("NoDataToProcess");
+        // When request.getRecordCount() is zero, fewer than three BLE readings count as no data.
+        if (request.getRecordCount() == 0 && request.getSignalListPrev().getBeaconData().size() < 3) {
+        	response.setSource("NoDataToProcess");
             return response;
         }
 
         // If no localization errors, set indoor status to True
-        response.f().a(true);
+        response.getFloor().setInsideVenue(true);
 
         // If request has a ble data, process levelId of detection
         Level localLevelObject = new Level();
         boolean isLevelChanged = false;
         long predictedLevelId;
 
-        // resolveLevelId returns zero when it cannot decide, and the previous level request.b() is
+        // resolveLevelId returns zero when it cannot decide, and the previous level request.getLocationId() is
         // kept then.
-        predictedLevelId = resolveLevelId(request,responseVenue.g());
+        predictedLevelId = resolveLevelId(request,responseVenue.getId());
         if (predictedLevelId == 0) {
-            predictedLevelId = request.b();
+            predictedLevelId = request.getLocationId();
         }
         
-        localLevelObject.a(predictedLevelId);
+        localLevelObject.setId(predictedLevelId);
 
         // Determine if level has changed from the last call.
-        isLevelChanged = !(request.b() == predictedLevelId);
+        isLevelChanged = !(request.getLocationId() == predictedLevelId);
 
         Level level = null;
         // Level ID of the previous request, used to snap the position when the level has changed
-        long startVertexId = request.b();
+        long startVertexId = request.getLocationId();
         PointF startingVertex = null;
 
         // If level has not changed, grab the level as well.
         if (isLevelChanged) {
-            level = findLevelById(localLevelObject.c());
+            level = findLevelById(localLevelObject.getId());
             if (startVertexId != 0) {
             	// Snapping starts on the previous level's graph and then moves to the nearest
             	// vertex on the new level's graph, so a screen point is only produced when the
             	// level changed.
-            	startingVertex = resolvePosition(request, startVertexId, level.c());
+            	startingVertex = resolvePosition(request, startVertexId, level.getId());
             }
         } else {
-            level = findLevelById(localLevelObject.c());
+            level = findLevelById(localLevelObject.getId());
         }
         
         ScreenPoint screenPoint = null;
         if(startingVertex != null){
         	screenPoint = new ScreenPoint();
-        	screenPoint.a(startingVertex.x);
-        	screenPoint.b(startingVertex.y);
+        	screenPoint.setX(startingVertex.x);
+        	screenPoint.setY(startingVertex.y);
         }
-        response.a(screenPoint);
+        response.setPromoFrame(screenPoint);
         
         // Store level ID in the response object.
-        response.f().c(level.c());
+        response.getFloor().setLevelId(level.getId());
 
         // Update level ID in request object.
-        request.b(level.c());
-        // Both the request and its a() object take the new level, so the next call compares
+        request.setLocationId(level.getId());
+        // Both the request and its getLocation() object take the new level, so the next call compares
         // against it when deciding whether the level changed.
-        request.a().c(level.c());
+        request.getLocation().setLevelId(level.getId());
         
         // Store level in the response object.
-        response.a(level);
+        response.setLevel(level);
 
-        if (level.a() == null) {
+        if (level.getBlueprint() == null) {
             throw new IllegalArgumentException("level.getBlueprint() == null");
         }
 
         // Continue on to other localization methods
-        float vi = level.a().f();
+        float vi = level.getBlueprint().getMeterInPixels();
         if (vi != 0) {
-            long bluetoothDeltaThreshold = sensorParameters.i();
+            long bluetoothDeltaThreshold = sensorParameters.getRssiFilteredAbsA();
 
 
             FairInfo bleLocationPrediction = null;
             // Fewer than two readings skip the weighted estimate; inside it, fewer than three
             // usable same-level beacons still give "Fail".
-            if (request.f().a().size() >= 2) {
+            if (request.getSignalListPrev().getBeaconData().size() >= 2) {
                 bleLocationPrediction = computeWeightedResult(request);
             }
 
-            if (bleLocationPrediction.k() != null && bleLocationPrediction.k().equals("Success")) {
+            if (bleLocationPrediction.getSource() != null && bleLocationPrediction.getSource().equals("Success")) {
 
                 // Assign predicted locations to response object
-                response.b(bleLocationPrediction.c());
+                response.setDepartments(bleLocationPrediction.getDepartments());
 
                 // Set Bluetooth vertex to the largest probability vertex
                 float largestProb = Float.MIN_VALUE;
                 float x = 0;
                 float y = 0;
 
-                for (Prediction fl : response.c()) {
-                    if (fl.b() > largestProb) {
-                        x = fl.c();
-                        y = fl.d();
-                        largestProb = fl.b();
+                for (Prediction fl : response.getDepartments()) {
+                    if (fl.getProb() > largestProb) {
+                        x = fl.getX();
+                        y = fl.getY();
+                        largestProb = fl.getProb();
                     }
                 }
 
                 // Store final result in the request object.
-                request.e().a(x);
-                request.e().b(y);
+                request.getSignalListBase().setX(x);
+                request.getSignalListBase().setY(y);
 
                 // Each prediction is stored as "weight,x,y," followed by a final ";".
-                request.f().b(serializeSamples(response.c()));
+                request.getSignalListPrev().setDistributionSummary(serializeSamples(response.getDepartments()));
 
-                response.a(sensorParameters.a());
-                response.b("Success");
+                response.setAttendance(sensorParameters.getAvgRating());
+                response.setSource("Success");
                 return response;
             } else {
-            	// The failure status and the d() value of the weighted result are copied as they
+            	// The failure status and the getEmail() value of the weighted result are copied as they
             	// are.
-            	response.b(bleLocationPrediction.k());
-            	response.a(bleLocationPrediction.d());
+            	response.setSource(bleLocationPrediction.getSource());
+            	response.setEmail(bleLocationPrediction.getEmail());
                 return response;
             }
 
@@ -236,8 +236,8 @@ public class BeaconLocalizer {
     	PointF result = null;
         try {
             // Start from the request's position.
-            float x = request.a().g();
-            float y = request.a().h();
+            float x = request.getLocation().getX();
+            float y = request.getLocation().getY();
             result = findNearestVertex(locationId, x, y);
             if (result != null) {
                 x = result.x;
@@ -273,21 +273,21 @@ public class BeaconLocalizer {
         try {
         	// Get the matching level object from the configuration
         	Level blueprintRef = findLevelById(blueprintId);
-            NavigationGraph localGraph = blueprintRef.e();
+            NavigationGraph localGraph = blueprintRef.getLocalGraph();
             if (localGraph == null) {
                 throw new IllegalArgumentException("Graph is null");
             }
 
-            if (localGraph.b() == null) {
+            if (localGraph.getNgVertices() == null) {
                 throw new IllegalArgumentException("vertexList is null");
             }
-            List<Floor> localGraphMultiFloor = blueprintRef.b();
+            List<Floor> localGraphMultiFloor = blueprintRef.getFloors();
             for (Floor singleFloor : localGraphMultiFloor) {
-                List<GraphVertex> vertexList = singleFloor.a();
+                List<GraphVertex> vertexList = singleFloor.getEntryPointVertices();
 
                 for (GraphVertex tempVertex : vertexList) {
-                    float x = tempVertex.a();
-                    float y = tempVertex.b();
+                    float x = tempVertex.getX();
+                    float y = tempVertex.getY();
 
                     // Squared distance is enough for comparing. For example, a vertex at (3,4)
                     // from a start of (0,0) gives 25.
@@ -321,10 +321,10 @@ public class BeaconLocalizer {
      */
     public Level findLevelById(long levelId){
     	// Linear scan. Null means no level has this ID or the list is empty.
-    	List<Level> levels = localizerInitResponse.f();
+    	List<Level> levels = localizerInitResponse.getLevels();
     	if(levels != null && !levels.isEmpty()){
 	    	for(Level level: levels){
-	    		if(level.c() == levelId)
+	    		if(level.getId() == levelId)
 	    			return level;
 	    	}
     	}
@@ -343,7 +343,7 @@ public class BeaconLocalizer {
         for (BleDevice device : bleDevices) {
             // When addresses repeat, the last device wins. Hashtable throws on a null address or a
             // null level ID.
-            hash.put(device.a(), device.e().c());
+            hash.put(device.getDeviceAddress(), device.getParentLevel().getId());
         }
         return hash;
     }
@@ -357,10 +357,10 @@ public class BeaconLocalizer {
      */
     private long resolveLevelId(ScanRecord request, long vi) {
         // With exactly one configured level, its ID is returned without looking at the beacons.
-        List<Level> userLevels = localizerInitResponse.f();
+        List<Level> userLevels = localizerInitResponse.getLevels();
         
         	if (userLevels.size() == 1) {
-                return userLevels.get(0).c();
+                return userLevels.get(0).getId();
             }
             
             // Grab device level Id's from the configuration information.      
@@ -369,9 +369,9 @@ public class BeaconLocalizer {
                 throw new IllegalArgumentException("bleDeviceLevelHash == null || bleDeviceLevelHash.isEmpty()");
             }
             
-            List<BeaconReading> bleData = request.f().a();
+            List<BeaconReading> bleData = request.getSignalListPrev().getBeaconData();
             
-            // Sorting ascending and then reversing orders the request's own BLE list by f() from
+            // Sorting ascending and then reversing orders the request's own BLE list by getRssi() from
             // highest to lowest. Equal values end up in reverse of their input order.
             Collections.sort(bleData, beaconComparator);
             Collections.reverse(bleData);
@@ -380,7 +380,7 @@ public class BeaconLocalizer {
             
             for (int i = 0; i < bleData.size(); i++) {
                 BeaconReading bleRecord = bleData.get(i);
-                String macAddress = bleRecord.c();
+                String macAddress = bleRecord.getDeviceAddress();
 
                 // Lookup the ID of the level hashtable to get your level ID
                 Long id = bleDeviceLevelHash.get(macAddress);
@@ -399,11 +399,11 @@ public class BeaconLocalizer {
                 if (levelIdArray.get(0).equals(levelIdArray.get(1)))
                     resolvedLevelId = levelIdArray.get(0);
                 else {
-                    resolvedLevelId = request.b();
+                    resolvedLevelId = request.getLocationId();
                 }
 
             } else {
-                resolvedLevelId = request.b();
+                resolvedLevelId = request.getLocationId();
             }
             
             return resolvedLevelId;
@@ -411,11 +411,11 @@ public class BeaconLocalizer {
     }
     
     /**
-     * Orders readings ascending by f(). A null f() makes compareTo throw.
+     * Orders readings ascending by getRssi(). A null getRssi() makes compareTo throw.
      */
     public static Comparator<BeaconReading> beaconComparator = new Comparator<BeaconReading>() {
         public int compare(BeaconReading e1, BeaconReading e2) {
-            return e1.f().compareTo(e2.f());
+            return e1.getRssi().compareTo(e2.getRssi());
         }
     };
 
@@ -429,7 +429,7 @@ public class BeaconLocalizer {
     private ScanLog filterByThreshold(ScanLog wifiScanLog, int threshold) {
         // Returns a new ScanLog and leaves the input unmodified. A null log, or a log without a
         // reading list, gives null.
-        List<BeaconReading> wifiReadings = (wifiScanLog != null) ? wifiScanLog.a() : null;
+        List<BeaconReading> wifiReadings = (wifiScanLog != null) ? wifiScanLog.getBeaconData() : null;
 
         if (wifiReadings == null) {
             return null;
@@ -439,11 +439,11 @@ public class BeaconLocalizer {
 
         // If the threshold is zero, it is turned off, so we use all readings
         for (BeaconReading reading : wifiReadings) {
-            // A threshold of zero keeps everything. Otherwise a reading passes when f() >=
+            // A threshold of zero keeps everything. Otherwise a reading passes when getRssi() >=
             // threshold; for example, with -80, a reading of -80 is kept and -81 is dropped.
             if (threshold == 0) {
                 resultReadings.add(reading);
-            } else if (reading.f().intValue() >= threshold) {
+            } else if (reading.getRssi().intValue() >= threshold) {
                 // If we turn WiFiThreshold on, we filter out objects that won't pass the threshold.
                 resultReadings.add(reading);
             }
@@ -453,19 +453,19 @@ public class BeaconLocalizer {
 
         // All other scan log fields are copied across. The overloaded setters are chosen by
         // argument type.
-        result.c(wifiScanLog.g());
-        result.a(wifiScanLog.e());
-        result.b(wifiScanLog.f());
-        result.d(wifiScanLog.h());
-        result.a(wifiScanLog.i());
-        result.b(wifiScanLog.j());
-        result.a(wifiScanLog.b());
-        result.a(wifiScanLog.c());
-        result.b(wifiScanLog.d());
-        result.a(wifiScanLog.k());
-        result.b(wifiScanLog.l());
+        result.setScanLogId(wifiScanLog.getScanLogId());
+        result.setEndTime(wifiScanLog.getEndTime());
+        result.setMobileDeviceId(wifiScanLog.getMobileDeviceId());
+        result.setStartTime(wifiScanLog.getStartTime());
+        result.setTotalSignalCount(wifiScanLog.getTotalSignalCount());
+        result.setValidSignalCount(wifiScanLog.getValidSignalCount());
+        result.setCreatedDate(wifiScanLog.getCreatedDate());
+        result.setDataString(wifiScanLog.getDataString());
+        result.setDistributionSummary(wifiScanLog.getDistributionSummary());
+        result.setX(wifiScanLog.getX());
+        result.setY(wifiScanLog.getY());
 
-        result.a(resultReadings);
+        result.setBeaconData(resultReadings);
 
         return result;
     }
@@ -479,13 +479,13 @@ public class BeaconLocalizer {
             throw new IllegalArgumentException("deviceAddress == null");
         }
 
-        List<BleDevice> deviceList = localizerInitResponse.b();
+        List<BleDevice> deviceList = localizerInitResponse.getBoothDetails();
         if(deviceList == null || deviceList.isEmpty()) {
             throw new IllegalArgumentException("bleDevices == null");
         }
 
         for(BleDevice device : deviceList) {
-            if(device.a().toUpperCase().trim().equals(deviceAddress.toUpperCase().trim())) {
+            if(device.getDeviceAddress().toUpperCase().trim().equals(deviceAddress.toUpperCase().trim())) {
                 return device;
             }
         }
@@ -503,11 +503,11 @@ public class BeaconLocalizer {
         // empty list gives ";".
         StringBuilder sb = new StringBuilder();
         for(Prediction prediction : response) {
-            sb.append(prediction.b())
+            sb.append(prediction.getProb())
             .append(",");
-            sb.append(prediction.c())
+            sb.append(prediction.getX())
               .append(",");
-            sb.append(prediction.d())
+            sb.append(prediction.getY())
               .append(",");
         }
         sb.append(";");
@@ -515,8 +515,8 @@ public class BeaconLocalizer {
     }
 
     /**
-     * Keeps beacons on the request's current level whose device f() and g() are set and not both
-     * zero. It then weights the n highest by f() geometrically and normalizes the weights to sum
+     * Keeps beacons on the request's current level whose device getPositionX() and getPositionY() are set and not both
+     * zero. It then weights the n highest by getRssi() geometrically and normalizes the weights to sum
      * to 1.
      */
     private FairInfo computeWeightedResult(ScanRecord request){
@@ -526,16 +526,16 @@ public class BeaconLocalizer {
 			throw new IllegalArgumentException("request == null");
 		}
 
-		long predictedLevelId = request.b();
+		long predictedLevelId = request.getLocationId();
 
     	// Local variable for BLE devices
     	List<BeaconReading> beaconDataList = new ArrayList<BeaconReading>();
 
     	// Filter BLE devices from the same level.
-    	for(BeaconReading device : request.f().a()){
-    		BleDevice bleDevice = findDeviceByAddress(device.c());
-    		if(bleDevice != null && bleDevice.f() != null && bleDevice.g() != null) {
-	    		if ((bleDevice.f() != 0 || bleDevice.g() != 0) &&  bleDevice.e().c() == predictedLevelId) beaconDataList.add(device);
+    	for(BeaconReading device : request.getSignalListPrev().getBeaconData()){
+    		BleDevice bleDevice = findDeviceByAddress(device.getDeviceAddress());
+    		if(bleDevice != null && bleDevice.getPositionX() != null && bleDevice.getPositionY() != null) {
+	    		if ((bleDevice.getPositionX() != 0 || bleDevice.getPositionY() != 0) &&  bleDevice.getParentLevel().getId() == predictedLevelId) beaconDataList.add(device);
     		}
     	}
 
@@ -543,20 +543,20 @@ public class BeaconLocalizer {
 
     	// Fewer than three usable beacons give status "Fail" with no predictions.
     	if(beaconDataList.size() < 3){
-    		response.b("Fail");
+    		response.setSource("Fail");
     		return response;
     	}
     	Collections.sort(beaconDataList, beaconComparator);
     	Collections.reverse(beaconDataList);
 
     	List<Prediction> predictions = new ArrayList<Prediction>();
-        // A null or non-positive k() falls back to 3, and n never exceeds the number of usable
+        // A null or non-positive getTriggerDataPointCount() falls back to 3, and n never exceeds the number of usable
         // beacons.
-        int n = (localizerInitResponse.g().k() != null && localizerInitResponse.g().k().intValue() > 0) ? localizerInitResponse.g().k().intValue() : 3;
+        int n = (localizerInitResponse.getLeadPreference().getTriggerDataPointCount() != null && localizerInitResponse.getLeadPreference().getTriggerDataPointCount().intValue() > 0) ? localizerInitResponse.getLeadPreference().getTriggerDataPointCount().intValue() : 3;
         n = Math.min(beaconDataList.size(), n);
         // With the default a of 0.7 and n = 3, the weights 1, 0.7 and 0.49 sum to 2.19 and
         // normalize to about 0.457, 0.320 and 0.224.
-        double a = (localizerInitResponse.g().l() != null && localizerInitResponse.g().l() > 0) ? localizerInitResponse.g().l() : 0.7;
+        double a = (localizerInitResponse.getLeadPreference().getTimeFactor() != null && localizerInitResponse.getLeadPreference().getTimeFactor() > 0) ? localizerInitResponse.getLeadPreference().getTimeFactor() : 0.7;
         Log.w("BeaconHandlerAlt", "n: " + n);
         double w = 1.0;
         double totalW = 0.0;
@@ -565,22 +565,22 @@ public class BeaconLocalizer {
             Prediction prediction = new Prediction();
             // This lookup cannot miss, because only beacons with a matching device were kept
             // above.
-            BleDevice device = findDeviceByAddress(beaconEntry.c());
-            prediction.a((float)w);
+            BleDevice device = findDeviceByAddress(beaconEntry.getDeviceAddress());
+            prediction.setProb((float)w);
             totalW += w;
             w = w * a;
-            prediction.b(device.f());
-            prediction.c(device.g());
-            prediction.a(beaconEntry.c());
+            prediction.setX(device.getPositionX());
+            prediction.setY(device.getPositionY());
+            prediction.setLabel(beaconEntry.getDeviceAddress());
             predictions.add(prediction);
         }
 
         for(int i=0; i<n; i++){
             Prediction prediction = predictions.get(i);
-            prediction.a((float)(prediction.b() / totalW));
+            prediction.setProb((float)(prediction.getProb() / totalW));
         }
-        response.b(predictions);
-        response.b("Success");
+        response.setDepartments(predictions);
+        response.setSource("Success");
 		return response;
 	}
 }

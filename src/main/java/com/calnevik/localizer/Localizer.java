@@ -42,7 +42,7 @@ import com.calnevik.endpoint.indooraendpoint.model.Blueprint;
 import com.calnevik.endpoint.indooraendpoint.model.FairInfo;
 import com.calnevik.endpoint.indooraendpoint.model.IndoorPosition;
 import com.calnevik.endpoint.indooraendpoint.model.Level;
-import com.calnevik.endpoint.indooraendpoint.model.LocalizerInitResponse;
+import com.calnevik.endpoint.indooraendpoint.model.FairConfig;
 import com.calnevik.endpoint.indooraendpoint.model.MeasurementStatistics;
 import com.calnevik.endpoint.indooraendpoint.model.PerformanceReport;
 import com.calnevik.endpoint.indooraendpoint.model.Prediction;
@@ -56,11 +56,11 @@ import com.calnevik.localizer.asynctask.FileDownloadJob;
 import com.calnevik.localizer.asynctask.GetLocalizerInitResponse;
 import com.calnevik.localizer.asynctask.InsertExceptionLog;
 import com.calnevik.localizer.asynctask.LoadOccImage;
-import com.calnevik.localizer.EventType;
-import com.calnevik.localizer.PermissionState;
-import com.calnevik.localizer.PositioningTech;
-import com.calnevik.localizer.ResultCode;
-import com.calnevik.localizer.TaskStatus;
+import com.calnevik.localizer.LocalizerEnums.EventType;
+import com.calnevik.localizer.LocalizerEnums.PermissionState;
+import com.calnevik.localizer.LocalizerEnums.PositioningTech;
+import com.calnevik.localizer.LocalizerEnums.ResultCode;
+import com.calnevik.localizer.LocalizerEnums.TaskStatus;
 import com.calnevik.localizer.errors.LocalizerErrorCode;
 import com.calnevik.localizer.errors.LocalizerException;
 import com.calnevik.localizer.handler.BeaconHandler;
@@ -96,7 +96,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
     public static Comparator<BeaconReading> keyComparator = new Comparator<BeaconReading>() {
         @Override
         public int compare(BeaconReading brm, BeaconReading brm1) {
-            return brm.getKey().compareTo(brm1.getKey());
+            return brm.getDeviceAddress().compareTo(brm1.getDeviceAddress());
         }
     };
     private final IBinder binder = new LocalBinder();
@@ -318,14 +318,14 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                 this.currentBlueprint = map;
                 Blueprint property = this.currentBlueprint.getBlueprint();
                 // Rotation is stored in degrees and kept in radians. Example: 90 gives 1.5708.
-                this.initialHeading = (float) (property.getRotation().floatValue() * 3.141592653589793D / 180.0D);
+                this.initialHeading = (float) (property.getHeading().floatValue() * 3.141592653589793D / 180.0D);
                 this.blueprintWidth = property.getWidth();
-                this.blueprintScale = property.getScale();
+                this.blueprintScale = property.getMeterInPixels();
                 this.walkGraph = new Graph();
-                this.walkGraph.init(this.currentBlueprint.getGraphData());
+                this.walkGraph.init(this.currentBlueprint.getLocalGraph());
                 // Prune distance = scale × pruneFactor, with pruneFactor truncated to an int.
                 // Example: scale 20 and factor 3 give 60.
-                this.walkGraph.pruneGraph(this.blueprintScale * this.filterConfig.getPruneFactor().intValue());
+                this.walkGraph.pruneGraph(this.blueprintScale * this.filterConfig.getMaxEventLevel().intValue());
                 this.createFilter();
             }
 
@@ -355,7 +355,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                 // set next.
                 this.currentPose.setX(this.positionFilter.getEstimate().getX());
                 this.currentPose.setY(this.positionFilter.getEstimate().getY());
-                Pose fix = this.walkGraph.snapToGraph(this.currentPose, this.filterConfig.getSnapFactor() * this.blueprintScale, this.recentlyMoved);
+                Pose fix = this.walkGraph.snapToGraph(this.currentPose, this.filterConfig.getInputRateInMeters() * this.blueprintScale, this.recentlyMoved);
                 this.currentPose.setPose(fix);
                 if (state.getMap() != null) {
                     fairInfo.setNewsRecord(state.getMap());
@@ -387,13 +387,13 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                     this.stepLog = this.stepLog + "E";
                 }
 
-                fairInfo.setAttendance(state.getEntries());
+                fairInfo.setFloors(state.getEntries());
                 if (this.debugMode) {
                     fairInfo.setDepartments(state.getParticles());
                     fairInfo.setCompanies(LocalizerUtils.toParticleModels(this.positionFilter));
                 }
 
-                fairInfo.setPromoFrame(this.settings.getAvgRating());
+                fairInfo.setAttendance(this.settings.getAvgRating());
                 this.statusCallback.onSampleResult(fairInfo, type);
                 if (this.debugMode) {
                     String msg = "T:" + String.format("%.2f", this.elapsedSeconds) + " Re:" + this.resultCount + "  Me:" + this.measurementCount + "  Mo:" + this.motionCount;
@@ -431,8 +431,8 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                 public void onDone(@NonNull Job job) {
                     if (job instanceof FileDownloadJob) {
                         FileDownloadJob dlJob = (FileDownloadJob) job;
-                        if (dlJob.isSuccessful()) {
-                            Localizer.this.downloadStatus.put(dlJob.getBlueprintId(), true);
+                        if (dlJob.isDownloaded()) {
+                            Localizer.this.downloadStatus.put(dlJob.getExpectedSize(), true);
                             Log.d("job2", "Download for file: " + dlJob.getFileName() + " done!");
                             boolean done = true;
 
@@ -464,7 +464,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                     return;
                 }
 
-                mapList.put(blueprint.getId(), blueprint);
+                mapList.put(blueprint.getBlueprintId(), blueprint);
             }
 
             this.downloadStatus = new Hashtable();
@@ -474,14 +474,14 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                 Blueprint blueprint = (Blueprint) blueprintIter.next();
                 // Example: blueprint 12, version 3, occVersion 5 gives "12-v3_occ-v5.png", stored
                 // under files/Calnevik/<venueId>/12-v3.
-                String fileName = blueprint.getId() + "-v" + blueprint.getVersion() + "_occ-v" + blueprint.getOccVersion() + ".png";
-                String url = blueprint.getBaseUrl() + fileName;
-                String subPath = this.requestInfo.getId() + "/" + blueprint.getId() + "-v" + blueprint.getVersion();
+                String fileName = blueprint.getBlueprintId() + "-v" + blueprint.getVersion() + "_occ-v" + blueprint.getOccVersion() + ".png";
+                String url = blueprint.getFolderUrl() + fileName;
+                String subPath = this.requestInfo.getId() + "/" + blueprint.getBlueprintId() + "-v" + blueprint.getVersion();
                 String filePath = String.format("%s/Calnevik/%s", this.appContext.getFilesDir().getAbsolutePath(), subPath);
                 File directory = new File(filePath);
                 OkHttpClient httpClient = new OkHttpClient();
-                this.downloadStatus.put(blueprint.getId(), false);
-                this.jobManager.addJobInBackground(new FileDownloadJob(3, url, fileName, directory, httpClient, blueprint.getId().longValue()));
+                this.downloadStatus.put(blueprint.getBlueprintId(), false);
+                this.jobManager.addJobInBackground(new FileDownloadJob(3, url, fileName, directory, httpClient, blueprint.getBlueprintId().longValue()));
             }
         } else {
             this.reportError(TaskStatus.OccImageDownloadFail.toString(), "Occ: LE");
@@ -492,7 +492,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
     /**
      * Feeds one batch of scan predictions into the particle filter. A null or empty batch is
      * rejected, and so is a filter that has not been built yet. Before the filter is initialized,
-     * LongWait mode buffers batches and only initializes once getLongWaitScans() batches have
+     * LongWait mode buffers batches and only initializes once getPilotFlowCount() batches have
      * arrived. Other modes initialize from the first batch. Once initialized, every batch goes to
      * updateWithScan together with its scan window.
      */
@@ -507,7 +507,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
             }
 
             if (!this.positionFilter.isInitialized()) {
-                if (this.filterConfig.getResampleMode().equals(ParticleFilter.ResampleMode.LongWait.name())) {
+                if (this.filterConfig.getImageName().equals(ParticleFilter.ResampleMode.LongWait.name())) {
                     // collect scans until enough have arrived, then average them
                     Prediction aggPrediction;
                     // Copies each prediction into collectedSignals, so the later normalization
@@ -517,7 +517,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                         aggPrediction = new Prediction();
                         aggPrediction.setX(c.getX());
                         aggPrediction.setY(c.getY());
-                        aggPrediction.setProbability(c.getProbability());
+                        aggPrediction.setProb(c.getProb());
                         aggPrediction.setLabel(c.getLabel());
                     }
 
@@ -525,7 +525,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                     // The check is equality, so it fires exactly once per filter. createFilter
                     // resets longWaitCount to 0, or to 1 when it seeds the filter from a pending
                     // position.
-                    if (this.longWaitCount == this.filterConfig.getLongWaitScans().intValue()) {
+                    if (this.longWaitCount == this.filterConfig.getPilotFlowCount().intValue()) {
                         // Merges all buffered predictions by label: probabilities are summed per
                         // label and then divided by the grand total, so the merged list sums to 1.
                         // Example: label A with 0.6 and 0.4 and label B with 0.4 and 0.6 gives a
@@ -544,15 +544,15 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                                     average = new Prediction();
                                     average.setX(p1.getX());
                                     average.setY(p1.getY());
-                                    average.setProbability(p1.getProbability());
+                                    average.setProb(p1.getProb());
                                     average.setLabel(p1.getLabel());
                                 } else {
                                     average = aggDistribution.get(slabel);
-                                    average.setProbability(average.getProbability() + p1.getProbability());
+                                    average.setProb(average.getProb() + p1.getProb());
                                 }
 
                                 aggDistribution.put(slabel, average);
-                                accumValue += p1.getProbability();
+                                accumValue += p1.getProb();
                             }
 
                             dps = new ArrayList();
@@ -561,7 +561,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                             for (Iterator labelIter = aggDistribution.keySet().iterator(); labelIter.hasNext(); ((List) dps).add(normalized)) {
                                 String slabel = (String) labelIter.next();
                                 normalized = aggDistribution.get(slabel);
-                                normalized.setProbability(normalized.getProbability() / accumValue);
+                                normalized.setProb(normalized.getProb() / accumValue);
                             }
                             break;
                         }
@@ -604,15 +604,15 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
      * "100,50,2" becomes "100.0,5.0,2.0". The response's own config object is modified and
      * returned.
      */
-    private PerformanceReport scaleFilterConfig(LocalizerInitResponse initResponse) {
-        if (initResponse != null && initResponse.getFilterConfig() != null && initResponse.getFilterConfig().getNp() != null) {
-            if (initResponse.getSettings().isAlternateMode()) {
-                return initResponse.getFilterConfig();
+    private PerformanceReport scaleFilterConfig(FairConfig initResponse) {
+        if (initResponse != null && initResponse.getPromoFrames() != null && initResponse.getPromoFrames().getNodePath() != null) {
+            if (initResponse.getLeadPreference().getUserCanFollowHc()) {
+                return initResponse.getPromoFrames();
             } else {
                 float[] defaultMatrix = new float[]{0.0F, 0.0F, 0.0F, 0.0F};
-                float[] unpackedMatrix = this.parseFloatList(initResponse.getFilterConfig().getNp());
+                float[] unpackedMatrix = this.parseFloatList(initResponse.getPromoFrames().getNodePath());
                 if (unpackedMatrix.length < 2) {
-                    return initResponse.getFilterConfig();
+                    return initResponse.getPromoFrames();
                 } else {
                     unpackedMatrix[1] /= 10.0F;
                     String packedMatrix = "";
@@ -631,7 +631,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                         ++i;
                     }
 
-                    PerformanceReport properties = initResponse.getFilterConfig();
+                    PerformanceReport properties = initResponse.getPromoFrames();
                     properties.setNp(packedMatrix);
                     return properties;
                 }
@@ -969,7 +969,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
             this.lastPoseInfo = new IndoorPosition();
             this.currentBlueprint = new Level();
             this.currentBlueprint.setId(Long.valueOf(0L));
-            this.currentBlueprint.setNumber(Integer.valueOf(0));
+            this.currentBlueprint.setIndex(Integer.valueOf(0));
             this.initHandlers();
             this.runPositionTask();
             this.statusCallback.onStarted();
@@ -1025,7 +1025,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
         this.useSessionKey = useSessionKey;
         this.requestInfo.setId(Long.valueOf(venueId));
         this.currentBlueprint.setId(Long.valueOf(0L));
-        this.currentBlueprint.setNumber(Integer.valueOf(0));
+        this.currentBlueprint.setIndex(Integer.valueOf(0));
         (new GetLocalizerInitResponse(this, apiKey, this.requestInfo.getId(), this.currentBlueprint.getId(), 0.0D, 0.0D)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
     }
 
@@ -1049,20 +1049,20 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
      * maps build occupancy and continue at once. File maps wait for every occupancy image.
      */
     @Override
-    public void onResult(LocalizerInitResponse serverResponse) {
+    public void onResult(FairConfig serverResponse) {
         try {
-            if (serverResponse.getStatus().equals(ResultCode.Success.toString())) {
-                this.sensorConfig = serverResponse.getSensorConfig();
-                this.beaconConfig = serverResponse.getBeaconConfig();
-                this.beaconList = serverResponse.getBeacons();
-                this.filterConfig = serverResponse.getFilterConfig();
+            if (serverResponse.getSource().equals(ResultCode.Success.toString())) {
+                this.sensorConfig = serverResponse.getMiniMapSettings();
+                this.beaconConfig = serverResponse.getBoothSponsors();
+                this.beaconList = serverResponse.getBoothDetails();
+                this.filterConfig = serverResponse.getPromoFrames();
                 this.filterConfig = this.scaleFilterConfig(serverResponse);
-                this.settings = serverResponse.getSettings();
-                this.positioningMode = this.settings.getPositioningMode();
+                this.settings = serverResponse.getLeadPreference();
+                this.positioningMode = this.settings.getProductDeviceType();
                 this.lastCheckDate = serverResponse.getLastCheckDate();
-                this.responseVersion = serverResponse.getDeviceId();
-                this.responseRevision = serverResponse.getRevision();
-                this.wifiAps = serverResponse.getWifiAps();
+                this.responseVersion = serverResponse.getMainDisplayId();
+                this.responseRevision = serverResponse.getAccountId();
+                this.wifiAps = serverResponse.getBoothUsers();
                 this.blueprintList = serverResponse.getLevels();
 
                 Level blueprint;
@@ -1070,19 +1070,19 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                     blueprint = (Level) blueprintLevel.next();
                 }
 
-                this.useAngleSensor = this.settings.isAngleSensorEnabled();
-                this.useAlternateMode = this.settings.isAlternateMode();
+                this.useAngleSensor = this.settings.getUserCanFollowHi();
+                this.useAlternateMode = this.settings.getUserCanFollowHc();
                 if (this.useSessionKey) {
-                    this.sessionKey = this.settings.getSessionKey();
+                    this.sessionKey = this.settings.getSignalStrength();
                 } else {
                     this.sessionKey = null;
                 }
 
-                if (this.settings.isOffline()) {
+                if (this.settings.getOperational()) {
                     this.offlineClassifier = new BeaconLocalizer(serverResponse);
                 }
 
-                if (this.settings.getMapType().equals("Graph")) {
+                if (this.settings.getOperatingMode().equals("Graph")) {
                     this.graphClassifier = new OccupancyManager(serverResponse);
                     this.graphClassifier.rebuildOccupancy();
                     this.showStatusActivity(1);
@@ -1103,7 +1103,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
     public void onLocationState(PermissionState reason) {
         if (reason == PermissionState.Accepted) {
             this.startPending = false;
-            this.statusCallback.start();
+            this.statusCallback.onStarted();
         } else {
             if (reason == PermissionState.BleNotSupported || reason == PermissionState.BlePermisionRejected || reason == PermissionState.LocationPermissionRejected) {
                 this.reportError(reason.toString(), reason.toString());
@@ -1112,7 +1112,6 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
         }
     }
 
-    @Override
     public void onError2(LocalizerException e) {
         // Ends a pending start after reporting.
         this.handleException(e);
@@ -1144,7 +1143,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                     currentRecord.setDuration(System.currentTimeMillis());
                     // The level id and level number are stored in these record fields.
                     currentRecord.setStartTime(this.currentBlueprint.getId().longValue());
-                    currentRecord.setSampleCount(this.currentBlueprint.getNumber().intValue());
+                    currentRecord.setSampleCount(this.currentBlueprint.getIndex().intValue());
                     currentRecord.setFinished(this.positioned);
                     currentRecord.setEntries(this.predictedPoses);
                     this.sendRecord(EventType.Motion, currentRecord);
@@ -1208,7 +1207,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
             if (!this.positionFilter.isInitialized()) {
                 throw new LocalizerException(LocalizerErrorCode.FilterNotReady);
             } else {
-                float relativeMotion = this.filterConfig.getStepLength() * this.blueprintScale;
+                float relativeMotion = this.filterConfig.getSimulation() * this.blueprintScale;
                 Pose liftedMotion = new Pose();
                 liftedMotion.setX(relativeMotion);
                 liftedMotion.setY(0.0F);
@@ -1260,8 +1259,8 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                     float quantizedAngle;
                     // A positive headingStep (in degrees) snaps the filter heading to that step. A
                     // null or zero step passes the angle through unchanged.
-                    if (this.settings.getHeadingStep() != null && this.settings.getHeadingStep().floatValue() > 0.0F) {
-                        quantizedAngle = LocalizerUtils.quantizeAngle(newAngle, (float) Math.toRadians(this.settings.getHeadingStep().floatValue()));
+                    if (this.settings.getPositionStability() != null && this.settings.getPositionStability().floatValue() > 0.0F) {
+                        quantizedAngle = LocalizerUtils.quantizeFloat(newAngle, (float) Math.toRadians(this.settings.getPositionStability().floatValue()));
                     } else {
                         quantizedAngle = newAngle;
                     }
@@ -1534,7 +1533,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                 Localizer.this.stepTime = 0L;
                 this.requestSent = System.currentTimeMillis();
                 Localizer.this.trackingStartTime = System.currentTimeMillis();
-                if (!Localizer.this.settings.isOffline()) {
+                if (!Localizer.this.settings.getOperational()) {
                     Log.w("Localizer", "OnlinePos1");
                     Indooraendpoint service = CloudEndpointUtils.updateBuilder(new Indooraendpoint.Builder(AndroidHttp.newCompatibleTransport(), new JacksonFactory(), new ReadTimeoutInitializer())).build();
                     this.endpointStart = System.currentTimeMillis();
@@ -1551,10 +1550,10 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                 if (response == null) {
                     this.resultStatus = TaskStatus.ClassifyDistributionTaskFail;
                     this.errorMessage = "CDT: Null resp";
-                } else if (!response.getStatus().equals("Success")) {
+                } else if (!response.getSource().equals("Success")) {
                     this.resultStatus = TaskStatus.ClassifyDistributionTaskFail;
-                    this.errorMessage = "CDT: SS error: " + response.getMessage();
-                } else if (Localizer.this.hasBlueprintId() && response.getPredictions() == null) {
+                    this.errorMessage = "CDT: SS error: " + response.getEmail();
+                } else if (Localizer.this.hasBlueprintId() && response.getDepartments() == null) {
                     this.resultStatus = TaskStatus.ClassifyDistributionTaskFail;
                     this.errorMessage = "Null Dst";
                 } else {
@@ -1599,15 +1598,15 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                         // starts there. For "File" maps the occupancy image is loaded first and
                         // the filter is rebuilt in onImageLoaded. Only one load runs at a time.
                         // Other map types rebuild at once.
-                        if (response.getPosition().getLevelId().longValue() != Localizer.this.currentBlueprint.getId().longValue()) {
+                        if (response.getFloor().getLevelId().longValue() != Localizer.this.currentBlueprint.getId().longValue()) {
                             newBlueprint = Localizer.this.findBlueprint(response.getLevel().getId().longValue());
                             Localizer.this.currentBlueprint = newBlueprint;
-                            Localizer.this.initialHeading = (float) (Localizer.this.currentBlueprint.getBlueprint().getRotation().floatValue() * 3.141592653589793D / 180.0D);
+                            Localizer.this.initialHeading = (float) (Localizer.this.currentBlueprint.getBlueprint().getHeading().floatValue() * 3.141592653589793D / 180.0D);
                             Localizer.this.blueprintWidth = newBlueprint.getBlueprint().getWidth();
-                            Localizer.this.blueprintScale = newBlueprint.getBlueprint().getScale();
-                            Localizer.this.pendingPosition = response.getScreenPoint();
-                            if (Localizer.this.settings.getMapType().equals("File") && !Localizer.this.occImageLoading) {
-                                (new LoadOccImage(Localizer.this.getApplicationContext(), Localizer.this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Localizer.this.requestInfo.getId(), response.getLevel().getBlueprint().getId(), response.getLevel().getBlueprint().getVersion(), response.getLevel().getBlueprint().getOccVersion());
+                            Localizer.this.blueprintScale = newBlueprint.getBlueprint().getMeterInPixels();
+                            Localizer.this.pendingPosition = response.getPromoFrame();
+                            if (Localizer.this.settings.getOperatingMode().equals("File") && !Localizer.this.occImageLoading) {
+                                (new LoadOccImage(Localizer.this.getApplicationContext(), Localizer.this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Localizer.this.requestInfo.getId(), response.getLevel().getBlueprint().getBlueprintId(), response.getLevel().getBlueprint().getVersion(), response.getLevel().getBlueprint().getOccVersion());
                                 Localizer.this.occImageLoading = true;
                             } else {
                                 Localizer.this.setBlueprint(Localizer.this.currentBlueprint);
@@ -1615,7 +1614,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                         }
 
                         this.state.setStartTime(Localizer.this.currentBlueprint.getId().longValue());
-                        this.state.setSampleCount(Localizer.this.currentBlueprint.getNumber().intValue());
+                        this.state.setSampleCount(Localizer.this.currentBlueprint.getIndex().intValue());
                         // Level id 0 means no floor is known yet. Nothing is counted or fed to the
                         // filter, but the finally block still schedules the next request.
                         if (!Localizer.this.hasBlueprintId()) {
@@ -1635,15 +1634,15 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                         // While the occupancy image loads, results are counted but not fed to the
                         // filter. The filter is rebuilt after loading, so a batch fed now would go
                         // to a filter that is about to be replaced.
-                        if (Localizer.this.settings.getMapType().equals("File") && Localizer.this.occImageLoading) {
+                        if (Localizer.this.settings.getOperatingMode().equals("File") && Localizer.this.occImageLoading) {
                             return;
                         }
 
                         this.state.setStartTime(Localizer.this.currentBlueprint.getId().longValue());
-                        this.state.setSampleCount(Localizer.this.currentBlueprint.getNumber().intValue());
-                        List<Prediction> p = response.getPredictions();
-                        this.state.setMap(response.getMap());
-                        Localizer.this.predictedPoses = response.getPredictedPoses();
+                        this.state.setSampleCount(Localizer.this.currentBlueprint.getIndex().intValue());
+                        List<Prediction> p = response.getDepartments();
+                        this.state.setMap(response.getNewsRecord());
+                        Localizer.this.predictedPoses = response.getFloors();
                         this.state.setEntries(Localizer.this.predictedPoses);
                         // The measurement window comes from the beacon scan taken in this round.
                         Localizer.this.updateParticleFilter(p, this.peekBeacon.getStartTime().longValue(), this.peekBeacon.getEndTime().longValue(), false);
@@ -1664,12 +1663,12 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                         this.state.getIds().add(Long.valueOf(this.finishTime - this.processStart));
                         // In LongWait mode, nothing is reported until the filter has seen enough
                         // scans to initialize.
-                        if (!Localizer.this.filterConfig.getResampleMode().equals(ParticleFilter.ResampleMode.LongWait.name()) || Localizer.this.longWaitCount >= Localizer.this.filterConfig.getLongWaitScans().intValue()) {
+                        if (!Localizer.this.filterConfig.getImageName().equals(ParticleFilter.ResampleMode.LongWait.name()) || Localizer.this.longWaitCount >= Localizer.this.filterConfig.getPilotFlowCount().intValue()) {
                             Localizer.this.sendRecord(EventType.Measurement, this.state);
                         }
 
-                        if (response.getPoseResult() != null) {
-                            Localizer.statusCallback.onPoseResult(response.getPoseResult());
+                        if (response.getNavigation() != null) {
+                            Localizer.statusCallback.onPoseResult(response.getNavigation());
                         }
 
                         Localizer.this.lastSuccessTime = System.currentTimeMillis();

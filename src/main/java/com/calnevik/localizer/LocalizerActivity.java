@@ -99,7 +99,7 @@ public class LocalizerActivity extends AppCompatActivity implements SensorEventL
     private void finishWithStatus(LocalizerEnums.PermissionState status) {
         // The status is reported only once the service is connected; before that it is dropped.
         if (localizer != null)
-            localizer.handleStatusEvent(status);
+            localizer.onLocationState(status);
         unbindLocalizerService();
         finishAndRemove();
     }
@@ -327,7 +327,7 @@ public class LocalizerActivity extends AppCompatActivity implements SensorEventL
             v.vibrate(500);
         }
         if (localizer != null)
-            localizer.onLocationState(false);
+            localizer.onCalibrationNeeded(false);
         if (sensorManager != null && listeningSensors) {
             sensorManager.unregisterListener(this);
             listeningSensors = false;

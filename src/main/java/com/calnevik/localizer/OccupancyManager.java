@@ -36,7 +36,7 @@ public class OccupancyManager {
 	}
 	
 	/**
-	 * Throws for a missing graph or blueprint, or a blueprint f() below 1. The grid step is f()
+	 * Throws for a missing graph or blueprint, or a blueprint getMeterInPixels() below 1. The grid step is getMeterInPixels()
 	 * truncated to an int, so it is at least 1 and the loops always advance.
 	 */
 	public Hashtable<String, Boolean> buildOccupancyGrid(Level level){
@@ -44,34 +44,34 @@ public class OccupancyManager {
             throw new IllegalArgumentException("level == null");
         }
 
-        if (level.e() == null) {
+        if (level.getLocalGraph() == null) {
             throw new IllegalArgumentException("level.getLocalGraph() == null");
         }
 
-        if (level.a() == null) {
+        if (level.getBlueprint() == null) {
             throw new IllegalArgumentException("level.getBlueprint() == null");
         }
 
-        if (level.a().f() == null || level.a().f() < 1) {
+        if (level.getBlueprint().getMeterInPixels() == null || level.getBlueprint().getMeterInPixels() < 1) {
             throw new IllegalArgumentException("level.getBlueprint().getMip() == 0");
         }
         
-        NavigationGraph localGraph = level.e();
+        NavigationGraph localGraph = level.getLocalGraph();
         
-        Blueprint blueprint = level.a();
-        int step = (int) blueprint.f().floatValue();
+        Blueprint blueprint = level.getBlueprint();
+        int step = (int) blueprint.getMeterInPixels().floatValue();
         List<Polygon> occupiedRegions = new ArrayList<Polygon>();
-        for (NavigationEdge element : localGraph.a()) {
-            NavigationVertex neighbourElementCurrent = element.a();
-            NavigationVertex neighbourElementTarget = element.b();
+        for (NavigationEdge element : localGraph.getNgEdges()) {
+            NavigationVertex neighbourElementCurrent = element.getVertex1();
+            NavigationVertex neighbourElementTarget = element.getVertex2();
 
-            PointF vertexCurrent = new PointF(neighbourElementCurrent.e().floatValue(), neighbourElementCurrent.f().floatValue());
+            PointF vertexCurrent = new PointF(neighbourElementCurrent.getX().floatValue(), neighbourElementCurrent.getY().floatValue());
 
-            PointF vertexTarget = new PointF(neighbourElementTarget.e().floatValue(), neighbourElementTarget.f().floatValue());
+            PointF vertexTarget = new PointF(neighbourElementTarget.getX().floatValue(), neighbourElementTarget.getY().floatValue());
 
             LineSegment currentLine = new LineSegment(vertexCurrent, vertexTarget);
             // An edge width of zero falls back to 3
-            float thickness = (element.c().intValue() == 0 ? 3.0F : element.c().intValue()) * blueprint.f();
+            float thickness = (element.getWidth().intValue() == 0 ? 3.0F : element.getWidth().intValue()) * blueprint.getMeterInPixels();
             Polygon polygon = LineSegmentUtil.makePolygon(currentLine, thickness);
             occupiedRegions.add(polygon);
         }
@@ -105,20 +105,20 @@ public class OccupancyManager {
 		if(localizerInitResponse == null){
 			throw new IllegalArgumentException("localizerInitResponse == null");
 		}
-		List<Level> levels = localizerInitResponse.f();
+		List<Level> levels = localizerInitResponse.getLevels();
 		if(levels == null){
 			throw new IllegalArgumentException("level == null");
 		}
 		occupancyByLevel.clear();
 		levelById.clear();
 		for(Level level: levels){
-			levelById.put(level.c(), level);
+			levelById.put(level.getId(), level);
 			long startTime = System.currentTimeMillis();
 			Hashtable<String, Boolean> occupies = buildOccupancyGrid(level);
-			occupancyByLevel.put(level.c(), occupies);
+			occupancyByLevel.put(level.getId(), occupies);
 			long endTime = System.currentTimeMillis();
 			float duration = (endTime - startTime) / (float)1000;
-			Log.w("OccupancyManager", duration + " sec. " + level.c());
+			Log.w("OccupancyManager", duration + " sec. " + level.getId());
 		}
 	}
 	
@@ -128,7 +128,7 @@ public class OccupancyManager {
 	 */
 	public boolean isOccupied(Pose pose, long levelId){
 		Level level = levelById.get(levelId);
-		int step = (int) level.a().f().floatValue();
+		int step = (int) level.getBlueprint().getMeterInPixels().floatValue();
 		String key = ((int)pose.getX() / step) * step + "," + ((int)pose.getY() / step) * step;
 		Hashtable<String, Boolean> occupies = occupancyByLevel.get(levelId);
 		return occupies.containsKey(key);

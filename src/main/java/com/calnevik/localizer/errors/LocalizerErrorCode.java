@@ -33,4 +33,18 @@ public class LocalizerErrorCode extends CalnevikCoreExceptionCode {
     public static String ERROR_CODE_21 = "LE21";
     public static String ERROR_CODE_22 = "LE22";
     public static String ERROR_CODE_23 = "LE23";
+
+    // Named codes continue the numbering.
+    public static String NoParticles = "LE24";
+    public static String FilterIsNull = "LE25";
+    public static String FilterNotReady = "LE26";
+    public static String MapIsNull = "LE27";
+    public static String ObservedPointsIsNull = "LE28";
+    public static String PoseHistoryIsNull = "LE29";
+    public static String ParticleCountMismatch = "LE30";
+    public static String EstimateIsNull = "LE31";
+    public static String BLE_NOT_SUPPORTED = "LE32";
+    public static String BLUETOOTH_ADAPTER_MISSING = "LE33";
+    public static String SENSOR_SERVICE_ERROR = "LE34";
+    public static String ACCELEROMETER_MISSING = "LE35";
 }

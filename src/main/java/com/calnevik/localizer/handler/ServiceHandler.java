@@ -186,10 +186,10 @@ public class ServiceHandler implements SensorHandler.Listener, SensorCallback {
     }
 
     /* (non-Javadoc)
-     * @see com.calnevik.localizer.sensor.SensorCallback#onStarted()
+     * @see com.calnevik.localizer.sensor.SensorCallback#onStart()
      */
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     /* (non-Javadoc)
@@ -264,7 +264,7 @@ public class ServiceHandler implements SensorHandler.Listener, SensorCallback {
             @Override
             public void run() {
                 // A drop in magnetometer accuracy is passed on as onLocationState(true).
-                localizer.onLocationState(true);
+                localizer.onCalibrationNeeded(true);
             }
         };
 

@@ -206,7 +206,7 @@ public class ParticleFilter
 			}
 	        for (Prediction dp: dps)
 	    	{
-	            py += dp.getPresence() * likelihood(dp.getX(), dp.getY(), p.getX(), p.getY());
+	            py += dp.getProb() * likelihood(dp.getX(), dp.getY(), p.getX(), p.getY());
 	        }
 	        return py;
 		}
@@ -243,7 +243,7 @@ public class ParticleFilter
 			// create cumulative list to aid with selecting proportionally
 			double pSum = 0;
 			for (Prediction dp : DPs) {
-				pSum += dp.getPresence();
+				pSum += dp.getProb();
 			}
 			// This is systematic resampling: one random offset in [0, interval), then fixed steps.
 			// With presences 0.5, 0.3, 0.2, number 4 and offset 0.1, the levels 0.1, 0.35, 0.6,
@@ -251,13 +251,13 @@ public class ParticleFilter
 			double interval = pSum / (float) number;
 			double leveledSum = random.nextDouble() * interval;
 			int index = 0;
-			double ySum = DPs.get((0)).getPresence();
+			double ySum = DPs.get((0)).getProb();
 
 			for (int i = 0; i < number; i++) {
 				// skip along until we find the right leveledSum
 				while (leveledSum > ySum && index < DPs.size() - 1) {
 					index++;
-					ySum += DPs.get((index)).getPresence();
+					ySum += DPs.get((index)).getProb();
 				}
 				// increment our leveledSum for the next iteration
 				leveledSum += interval;
@@ -266,7 +266,7 @@ public class ParticleFilter
 				double
 						x = dp.getX(),
 						y = dp.getY(),
-						py = dp.getPresence();
+						py = dp.getProb();
 
 				double
 						th,
@@ -322,7 +322,7 @@ public class ParticleFilter
 	        // the qualifying count × numParticles.
 	        for (Prediction dp: DPs)
 	        {
-	        	if (dp.getPresence() > 0.0001)
+	        	if (dp.getProb() > 0.0001)
 	        	{
 		            for (int it = 0; it < numParticles; it++)
 		            {
@@ -403,7 +403,7 @@ public class ParticleFilter
 			discardLowest(particleCount * ratio);
 
 			// seed new randoms around suggested values to handle recovery
-			int rdmParticleCount = DPs.size()== 1 && DPs.get(0).getPresence() > 0.99
+			int rdmParticleCount = DPs.size()== 1 && DPs.get(0).getProb() > 0.99
 								   ? (int)(particleCount * 0.4)
 								   :  resampleCount;
 
