@@ -1644,11 +1644,13 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                         this.state.setMap(response.getNewsRecord());
                         Localizer.this.predictedPoses = response.getFloors();
                         this.state.setEntries(Localizer.this.predictedPoses);
-                        // The measurement window comes from the beacon scan taken in this round.
-                        Localizer.this.updateParticleFilter(p, this.peekBeacon.getStartTime().longValue(), this.peekBeacon.getEndTime().longValue(), false);
+                        // The measurement window comes from the beacon scan taken in this round, or
+                        // the Wi-Fi scan when there was none.
+                        ScanLog scan = this.peekBeacon != null ? this.peekBeacon : this.peekWifi;
+                        Localizer.this.updateParticleFilter(p, scan.getStartTime().longValue(), scan.getEndTime().longValue(), false);
                         this.finishTime = System.currentTimeMillis();
-                        this.state.setLastTime(this.peekBeacon.getStartTime().longValue());
-                        this.state.setEndTime(this.peekBeacon.getEndTime().longValue());
+                        this.state.setLastTime(scan.getStartTime().longValue());
+                        this.state.setEndTime(scan.getEndTime().longValue());
                         this.state.setParticles(p);
                         this.state.setTag(Localizer.this.statusNote);
                         // Timing breakdown, in order: wait before the task ran, building the

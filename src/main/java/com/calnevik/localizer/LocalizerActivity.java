@@ -310,7 +310,7 @@ public class LocalizerActivity extends AppCompatActivity implements SensorEventL
     private void unbindLocalizerService() {
         try {
             if (bound)
-                unbindService(serviceConnection);
+                getApplicationContext().unbindService(serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }

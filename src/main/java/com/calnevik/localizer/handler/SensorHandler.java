@@ -119,7 +119,7 @@ public class SensorHandler implements SensorEventListener {
     private float[] gravity;
 
     /** The last gyro time. */
-    private float lastGyroTime;
+    private long lastGyroTime;
 
     /** The magnetic. */
     private float[] magnetic;
