@@ -1,6 +1,6 @@
 package com.ixtavo.mag;
 
-import edu.wlu.cs.levy.CG.KDTree;
+import com.harium.storage.kdtree.KDTree;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -93,6 +93,7 @@ public class MagInformation {
 					k=new KDTree<String>(2);
 					k.insert(new double[] {Double.parseDouble(parts[0]) , Double.parseDouble(parts[1])} , new String(x));
 					KDMap.put(Integer.parseInt(floor),k);
+					m.put(Integer.parseInt(floor),magnetic);
 				}
 				else {
 					k.insert(new double[] {Double.parseDouble(parts[0]) , Double.parseDouble(parts[1])} , new String(x));
