@@ -19,8 +19,8 @@ import java.util.List;
 public class CategoryAdapter extends RecyclerView.Adapter {
 
     private List<Category> categories;
-    private FloatingSearchView.CategoryListener listener;
-    public CategoryAdapter(List<Category> categories, FloatingSearchView.CategoryListener listener) {
+    private CategoryListener listener;
+    public CategoryAdapter(List<Category> categories, CategoryListener listener) {
         // The list is stored as given, so getItemCount, binding and clicks all read its current
         // contents.
         this.categories = categories;

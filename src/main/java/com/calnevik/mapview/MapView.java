@@ -18,6 +18,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -39,7 +41,10 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.arlib.floatingsearchview.CategoryAdapter;
+import com.arlib.floatingsearchview.CategoryListener;
 import com.arlib.floatingsearchview.FloatingSearchView;
+import com.arlib.floatingsearchview.SpeedyLinearLayoutManager;
 import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.arlib.floatingsearchview.util.Category;
@@ -73,13 +78,13 @@ import com.calnevik.endpoint.indooraendpoint.model.ScreenPoint;
 import com.calnevik.endpoint.indooraendpoint.model.Venue2;
 import com.calnevik.endpoint.indooraendpoint.model.Zone;
 import com.calnevik.mapview.listener.MapEventListener;
-import com.calnevik.mapview.callback.MapViewCallback;
+import com.calnevik.mapview.listener.MapViewController;
 import com.calnevik.mapview.exception.MapViewException;
 import com.calnevik.mapview.exception.MapViewExceptionCode;
 import com.calnevik.mapview.job.FloorDataJob;
 import com.calnevik.mapview.job.LoadScope;
 import com.calnevik.mapview.job.TileDownloadJob;
-import com.calnevik.mapview.map.MapEditor;
+import com.calnevik.mapview.map.MapController;
 import com.calnevik.mapview.maputil.MapHelper;
 import com.calnevik.mapview.maputil.MapStyle;
 import com.calnevik.mapview.overlay.RoomOverlayManager;
@@ -94,9 +99,9 @@ import com.calnevik.navigator.NavigationCallback;
 import com.calnevik.navigator.NavigationRelay;
 import com.calnevik.navigator.exception.NavigationException;
 import com.calnevik.sdk.R;
-import com.calnevik.sdk.ErrorMessages;
-import com.calnevik.sdk.ExceptionNames;
-import com.calnevik.sdk.MapState;
+import com.calnevik.sdk.CalnevikConstants.ErrorMessages;
+import com.calnevik.sdk.CalnevikConstants.ExceptionNames;
+import com.calnevik.sdk.CalnevikConstants.MapState;
 import com.calnevik.sdk.pojo.Region;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -125,7 +130,7 @@ public class MapView
     private JobManager jobManager;
     private OkHttpClient httpClient;
     private RoomOverlayManager overlayManager;
-    private MapEditor mapEditor;
+    private MapController mapEditor;
     private FloorSelector mapContainerView;
     private TextView navigationText;
     private ImageView navigationIcon;
@@ -139,6 +144,7 @@ public class MapView
     private FloatingActionButton compassButton;
     private SlidingUpPanelLayout slidingPanel;
     private FloatingSearchView searchView;
+    private RecyclerView categoryStrip;
     private LinearLayout navigationButtonLayout;
     private CardView infoBar;
     private RelativeLayout navigationLayout;
@@ -161,7 +167,7 @@ public class MapView
     private List<Prediction> textPoints;
     private String venueId;
     private String pendingJobId;
-    private MapViewCallback callback;
+    private MapViewController callback;
     private Handler mainHandler;
     private Runnable hideInfoBarTask;
     private Long regionId;
@@ -620,7 +626,7 @@ public class MapView
             });
         } else if (overlayManager.getUnit(id) != null) {
             final Zone unit = overlayManager.getUnit(id);
-            ScreenPoint centralPoint = createPoint(unit.getPositionX(), unit.getPositionY());
+            ScreenPoint centralPoint = createPoint(unit.getLogoPositionX(), unit.getLogoPositionY());
 
             if (change && centralPoint != null) {
                 centerOnPoint(centralPoint, MapStyle.iconPadding);
@@ -710,8 +716,8 @@ public class MapView
 
                 timeToTransition = 15 * Math.abs(targetLevel.getIndex() - curLevel.getIndex());
 
-                ScreenPoint closestTr = createPoint(closestTransport.getPositionX(), closestTransport.getPositionY());
-                Log.w("TripTime", "closestTr: " + closestTransport.getPositionX() + " " + closestTransport.getPositionY());
+                ScreenPoint closestTr = createPoint(closestTransport.getLogoPositionX(), closestTransport.getLogoPositionY());
+                Log.w("TripTime", "closestTr: " + closestTransport.getLogoPositionX() + " " + closestTransport.getLogoPositionY());
                 // The cross-level distance is user to nearest unit plus unit to target label, both
                 // in pixels.
                 distance = MapHelper.distanceFromPosition(userLocation, closestTr) + MapHelper.distance(closestTr, labelPosition);
@@ -977,9 +983,9 @@ public class MapView
     }
 
     private void setSearchQuery(String text) {
-        searchView.c();
+        searchView.clearSuggestions();
         searchView.setSearchText(text);
-        searchView.a(false);
+        searchView.setSearchFocused(false);
     }
 
     private void startNavigation(boolean animation) {
@@ -1016,7 +1022,7 @@ public class MapView
                 showStatusMessage(MapState.CreatingRoute, getResources().getString(R.string.creating_route));
 
                 if (callback != null) {
-                    callback.onNavigationRequested(selectedRoomId, animation);
+                    callback.selectFloor(selectedRoomId, animation);
                 }
 
                 try {
@@ -1038,11 +1044,11 @@ public class MapView
         splashScreen.setVisibility(View.VISIBLE);
         // An empty query lists every suggestion.
         if (query.equals("")) {
-            searchView.a(SuggestionManager.getSuggestions());
-            searchView.a();
-            searchView.b(true);
+            searchView.swapSuggestions(SuggestionManager.getSuggestions());
+            categoryStrip.smoothScrollToPosition(0);
+            categoryStrip.setVisibility(View.VISIBLE);
         } else {
-            searchView.a(true);
+            searchView.setSearchFocused(true);
             SuggestionManager.filterSuggestions(query, new SuggestionManager.SuggestionCallback() {
                 @Override
                 public void onSuggestions(List<SearchSuggestion> results) {
@@ -1054,7 +1060,7 @@ public class MapView
                         // without an icon, and selecting it does nothing.
                         results.add(new NoResultSuggestion());
                     }
-                    searchView.a(results);
+                    searchView.swapSuggestions(results);
                 }
             });
         }
@@ -1133,21 +1139,21 @@ public class MapView
 
         }
 
-        FloatingSearchView.CategoryListener categoryListener = new FloatingSearchView.CategoryListener() {
+        CategoryListener categoryListener = new CategoryListener() {
             @Override
-            public void a(Category category) {
+            public void onCategoryClicked(Category category) {
                 clearSearch();
 
                 // Handle the search params and resulting operations in a separate method
-                String facilityType = category.c();
+                String facilityType = category.getDescription();
                 handleSearchCategory(facilityType);
-                setSearchQuery(category.b());
+                setSearchQuery(category.getLabel());
             }
         };
 
         // The search view gets the categories in the reverse of the bookmark order.
         Collections.reverse(categories);
-        searchView.a(categories, categoryListener);
+        categoryStrip.setAdapter(new CategoryAdapter(categories, categoryListener));
     }
 
     /**
@@ -1619,9 +1625,9 @@ public class MapView
                                 // current one.
                                 if (currentLevel != null && dutJob.getLevelId().equals(currentLevel.getId())) {
                                     Log.d("job", "onLevelChange: changed tilename to " + tileName);
-                                    mapEditor.setTileSource(dutJob.getVersion(), tileName);
+                                    mapEditor.setTiles(dutJob.getVersion(), tileName);
                                 }
-                                mapEditor.loadFloorOverlay(levelId, overlayPath);
+                                mapEditor.addFloorOverlay(levelId, overlayPath);
                                 if (currentLevel != null) {
                                     mapEditor.showFloorOverlay(currentLevel);
                                 }
@@ -1670,7 +1676,7 @@ public class MapView
 
         FloatingSearchView.OnQueryChangeListener onQueryListener = new FloatingSearchView.OnQueryChangeListener() {
             @Override
-            public void a(String oldQuery, String newQuery) {
+            public void onSearchTextChanged(String oldQuery, String newQuery) {
                 // This exact query, in any letter case, toggles debug mode instead of searching.
                 if(newQuery.equalsIgnoreCase("KALLABASTER")) {
                     setDebugMode(!debugMode);
@@ -1683,7 +1689,7 @@ public class MapView
         searchView.setOnQueryChangeListener(onQueryListener);
         searchView.setOnMenuItemClickListener(new FloatingSearchView.OnMenuItemClickListener() {
             @Override
-            public void a(MenuItem item) {
+            public void onActionMenuItemSelected(MenuItem item) {
                 if (item.getItemId() ==  R.id.clear_search_results) {
                     clearSearch();
                     hideSlidingPanel();
@@ -1691,25 +1697,25 @@ public class MapView
             }
         });
 
-        searchView.b(false);
+        categoryStrip.setVisibility(View.GONE);
         searchView.setHintTextColor(getResources().getColor(R.color.search_text_hint));
         searchView.setViewTextColor(getResources().getColor(R.color.search_text));
 
         searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
             @Override
-            public void a() {
+            public void onFocus() {
                 onSearchQueryChanged(searchView.getQuery());
             }
 
             @Override
-            public void b() {
+            public void onFocusCleared() {
                 splashScreen.setVisibility(View.GONE);
             }
         });
 
         searchView.setOnBindSuggestionCallback(new SearchSuggestionsAdapter.OnBindSuggestionCallback() {
             @Override
-            public void a(View suggestionView, ImageView imageView, TextView textView, TextView subtitleTextView, SearchSuggestion item, int itemPosition) {
+            public void onBindSuggestion(View suggestionView, ImageView imageView, TextView textView, SearchSuggestion item, int itemPosition) {
                 if (item instanceof NoResultSuggestion) {
                     imageView.setVisibility(View.GONE);
                 } else if (item instanceof PlaceSuggestion) {
@@ -1749,26 +1755,24 @@ public class MapView
                     }
                     String description = suggestion.getDescription();
                     if (description != null && !description.equals("")) {
-                        subtitleTextView.setVisibility(View.VISIBLE);
-                        subtitleTextView.setText(description);
-                        // Returns early so the subtitle stays visible. Every other path falls
-                        // through and hides it.
+                        // The suggestion row has no subtitle view: the description goes on a
+                        // second line of the body.
+                        textView.setText(item.getBody() + "\n" + description);
                         return;
                     }
                 } else {
                     return;
                 }
-                subtitleTextView.setVisibility(View.GONE);
             }
         });
 
         searchView.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
             @Override
-            public void a(String currentQuery) {
+            public void onSearchAction(String currentQuery) {
             }
 
             @Override
-            public void a(SearchSuggestion searchSuggestion) {
+            public void onSuggestionClicked(SearchSuggestion searchSuggestion) {
                 // If no results are presented, return
                 if (searchSuggestion instanceof NoResultSuggestion) {
                     return;
@@ -1840,7 +1844,7 @@ public class MapView
                 searchActive = false;
             }
 
-            searchView.b(true);
+            categoryStrip.setVisibility(View.VISIBLE);
             searchView.setSearchText("");
         } catch (Exception e) {
             e.printStackTrace();
@@ -2038,7 +2042,7 @@ public class MapView
         if (Building != null && mapOptions.isHideMarkers()) {
             selectRoom(Building.getId(), false);
                 if (callback != null) {
-                    callback.onRegionSelected(Building.getId());
+                    callback.selectFloor(Building.getId());
                 }
         } else {
             clearSearch();
@@ -2114,7 +2118,8 @@ public class MapView
                     name = overlayManager.getUnit(selectedRoomId).getName();
                 }
 
-                showDialog(new Notification2().setPositiveText("Ok").setNegativeText("Dismiss").setTitle(name).setBody(activity.getString(R.string.destination_reached_body)), true);
+                String body = activity.getString(R.string.destination_reached_body);
+                showDialog(new Notification2().setNotificationDialogType("Ok").setNotificationActionType("Dismiss").setSubjectTr(name).set("subjectEn", name).setBodyTr(body).setBodyEn(body), true);
             }
         }
 
@@ -2242,10 +2247,10 @@ public class MapView
                         switch (which) {
                             case POSITIVE:
                             case NEUTRAL:
-                                callback.onDialogResult(notification, true);
+                                callback.showLevel(notification, true);
                                 break;
                             case NEGATIVE:
-                                callback.onDialogResult(notification, false);
+                                callback.showLevel(notification, false);
                                 break;
                         }
                     }
@@ -2413,7 +2418,7 @@ public class MapView
         // The callback receives the level being left, because currentLevel is reassigned further
         // down.
         if(callback != null)
-            callback.onLevelChanged(currentLevel);
+            callback.showBuilding(currentLevel);
         // Level switches are ignored until the last load stage sets venueLoaded.
         if (venueLoaded) {
             if (newLevel == null) {
@@ -2431,7 +2436,7 @@ public class MapView
             // the tile directory, so tiles already downloaded for the level are found.
             String tileName = newLevel.getBlueprint().getBlueprintId()
                     + "-v" + newLevel.getBlueprint().getVersion();
-            mapEditor.setTileSource(tileName, tileName);
+            mapEditor.setTiles(tileName, tileName);
 
             hideSlidingPanel();
             mapEditor.showFloorOverlay(newLevel);
@@ -2490,7 +2495,7 @@ public class MapView
 
     }
 
-    public void initMain(@Nullable MapViewCallback callback, Long regionId, String venueId, boolean enableDebug) {
+    public void initMain(@Nullable MapViewController callback, Long regionId, String venueId, boolean enableDebug) {
         Log.d("Mapview_Main", "initMain: called");
         this.callback = callback;
         debugMode = enableDebug;
@@ -2630,7 +2635,7 @@ public class MapView
         selectRoom(roomId, false);
 
         if (callback != null) {
-            callback.onRegionSelected(roomId);
+            callback.selectFloor(roomId);
         }
 
         return true;
@@ -2664,7 +2669,7 @@ public class MapView
         this.colorPoints = points;
 
         if (debugMode) {
-            mapEditor.updateHeatmap(points);
+            mapEditor.showHeatmap(points);
             Log.d("Mapview_Debug", "Drawn " + ((points != null) ? points.size() : 0) + " color points");
         }
     }
@@ -2764,11 +2769,11 @@ public class MapView
     }
 
     public void startMapUpdates() {
-        mapEditor.startUpdates();
+        mapEditor.resumeBluedot();
     }
 
     public void stopMapUpdates() {
-        mapEditor.stopUpdates();
+        mapEditor.pauseBluedot();
     }
 
     public void clearDebugObjects() {
@@ -2858,8 +2863,8 @@ public class MapView
     public void onResume() {
         super.onResume();
         mapEditor.resume();
-        if (searchView.d() && searchView != null){
-            searchView.a(true);
+        if (searchView.isSearchBarFocused() && searchView != null){
+            searchView.setSearchFocused(true);
         }
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -2910,7 +2915,7 @@ public class MapView
 
         // The map editor must exist before anything else in this fragment uses it.
         // onActivityCreated initializes it afterwards.
-        mapEditor = new MapEditor(activity, view, this.callback);
+        mapEditor = new MapController(activity, view, this.callback);
 
         this.tabs = (TabLayout) view.findViewById(R.id.tabs);
         this.route = new ArrayList<>();
@@ -2928,6 +2933,8 @@ public class MapView
         this.localizationButton = (FloatingActionButton) view.findViewById(R.id.localization_button);
         this.slidingPanel = (SlidingUpPanelLayout) view.findViewById(R.id.sliding_layout);
         this.searchView = (FloatingSearchView) view.findViewById(R.id.floating_search_view);
+        this.categoryStrip = (RecyclerView) view.findViewById(R.id.categories);
+        this.categoryStrip.setLayoutManager(new SpeedyLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
         this.navigationButtonLayout = (LinearLayout) view.findViewById(R.id.navigation_button_layout);
         this.compassButton = (FloatingActionButton) view.findViewById(R.id.compass_button);

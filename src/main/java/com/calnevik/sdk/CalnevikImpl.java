@@ -28,7 +28,7 @@ import com.calnevik.localizer.LocalizerCallback;
 import com.calnevik.localizer.errors.LocalizerException;
 import com.calnevik.mapview.MapView;
 import com.calnevik.mapview.exception.MapViewException;
-import com.calnevik.mapview.listener.MapController;
+import com.calnevik.mapview.listener.MapViewController;
 import com.calnevik.sdk.asynctask.InsertExceptionLog;
 import com.calnevik.sdk.asynctask.ListAppVenue;
 import com.calnevik.sdk.asynctask.Register;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik, ListAppVenue.ListAppVenueListener, Register.RegisterListener, RegisterUser.RegisterUserListener {
+public class CalnevikImpl implements LocalizerCallback, MapViewController, Calnevik, ListAppVenue.ListAppVenueListener, Register.RegisterListener, RegisterUser.RegisterUserListener {
 
     private MapView mapView;
     private Localizer localizer;
@@ -71,6 +71,7 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
     private boolean positioningActive = false;
     private String apiKey;
     private String secretKey;
+    private String appName;
     private int retryCount = 0;
     private int maxRetries = 5;
     private long currentVenueId = 0;
@@ -119,6 +120,7 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
             this.context = context;
             this.apiKey = apiKey;
             this.secretKey = secretKey;
+            this.appName = appName;
             // Empty keys or the placeholder texts are reported as an authentication error and no
             // Register task runs, so onSuccess never follows and ready stays false.
             if (apiKey.equals("") || secretKey.equals("") || apiKey.equals("Write_Your_Api_Key_Here") || secretKey.equals("Write_Your_Secret_Key_Here")) {
@@ -209,9 +211,9 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
         }
         currentState = mapState;
         if (mapState.equals(CalnevikConstants.MapState.LocalizerError)) {
-            mapView.showMessage(mapState, activity.getResources().getString(R.string.localizer_error));
+            mapView.showStatusMessage(mapState, activity.getResources().getString(R.string.localizer_error));
         } else if (mapState.equals(CalnevikConstants.MapState.Localizing)) {
-            mapView.showMessage(mapState, activity.getResources().getString(R.string.localizing));
+            mapView.showStatusMessage(mapState, activity.getResources().getString(R.string.localizing));
         } else if (mapState.equals(CalnevikConstants.MapState.LocalizationStopped)) {
             mapView.showTimedMessage(mapState, activity.getResources().getString(R.string.localization_stopped), 2000);
         }
@@ -222,7 +224,7 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
      * usesWifi before reaching this.
      */
     private void startLocalizer(long venueId) {
-        localizer.initialize(context.getApplicationContext(), this, venueId, sessionId, showLabels, usesWifi);
+        localizer.init(context.getApplicationContext(), this, venueId, sessionId, showLabels, usesWifi);
     }
 
     /**
@@ -264,7 +266,7 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
         String englishMessage = "Arkadaşınız Deniz Aydın binaya giriş yaptı. Konumunu görmek ister misiniz?";
         String title = "";
         Notification2 notification = new Notification2();
-        notification.setTitle(title);
+        notification.setSubjectTr(title);
         notification.setBodyTr(turkishMessage);
         notification.setBodyEn(englishMessage);
         notification.setNotificationDialogType("YesNo");
@@ -326,7 +328,7 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
     }
 
     @Override
-    public void selectBuilding(long buildingId) {
+    public void highlightRoom(long buildingId) {
     }
 
     @Override
@@ -360,7 +362,7 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
     @Override
     public void showLevel(Notification2 notification, boolean show) {
         if (show) {
-            // Only turns friends on; clearSelection turns them off.
+            // Only turns friends on; onStopped turns them off.
             showFriends = true;
         }
     }
@@ -430,9 +432,9 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
                 IndoorPosition indoorPosition = info.getFloor();
                 // Attendance is scaled by 0.45 and truncated, e.g. 20 becomes 9.
                 mapView.updateUserLocation(indoorPosition, (int) (info.getAttendance().intValue() * 0.45));
-                boolean hasActiveRoute = info.getNewsRecord() != null && info.getNewsRecord().getVertices() != null;
+                boolean hasActiveRoute = info.getNewsRecord() != null && info.getNewsRecord().getNgVertices() != null;
                 if (hasActiveRoute) {
-                    List<NavigationVertex> route = info.getNewsRecord().getVertices();
+                    List<NavigationVertex> route = info.getNewsRecord().getNgVertices();
                     mapView.setRoute(route);
                 }
                 if (showLabels) {
@@ -441,7 +443,7 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
                     if (info.getDepartments() != null)
                         mapView.setTextPoints(info.getDepartments());
                 }
-                // The prompt shows once per positioning run; clearSelection resets the flag.
+                // The prompt shows once per positioning run; onStopped resets the flag.
                 if (!friendPromptShown && info.getFloors() != null && !info.getFloors().isEmpty()) {
                     showFriendArrivedPrompt();
                     friendPromptShown = true;
@@ -454,7 +456,7 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
                     mapView.setPoints(null);
                 }
             }
-            // onPositioningStarted fires once per run, on the first tracked sample; clearSelection
+            // onPositioningStarted fires once per run, on the first tracked sample; onStopped
             // re-arms it.
             if (!positioningStarted) {
                 positioningStarted = true;
@@ -547,12 +549,12 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
     @Override
     public void onProgressUpdated(int downloadRate) {
         if (mapView != null) {
-            mapView.setProgress(downloadRate);
+            mapView.setRotationDegrees(downloadRate);
         }
     }
 
     @Override
-    public void onException2(SdkException exception) {
+    public void onVenueListException(SdkException exception) {
         reportError(new SdkException(exception));
     }
 
@@ -573,13 +575,13 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
     public void onFailure(String title, String message) {
         // Known server result codes become SDK error names and messages; any other title and
         // message pass through as received.
-        if (title.equals(CalnevikConstants.ResultCode.ActivationRequired)) {
+        if (title.equals(CalnevikConstants.ResultCode.ActivationRequired.name())) {
             title = CalnevikConstants.ExceptionNames.activationRequired;
             message = CalnevikConstants.ErrorMessages.activationRequired;
-        } else if (title.equals(CalnevikConstants.ResultCode.AppAuthenticationError)) {
+        } else if (title.equals(CalnevikConstants.ResultCode.AppAuthenticationError.name())) {
             title = CalnevikConstants.ExceptionNames.appAuthenticationError;
             message = CalnevikConstants.ErrorMessages.invalidCredentials;
-        } else if (title.equals(CalnevikConstants.ResultCode.BlacklistedMobileDeviceModel)) {
+        } else if (title.equals(CalnevikConstants.ResultCode.BlacklistedMobileDeviceModel.name())) {
             title = CalnevikConstants.ExceptionNames.blacklistedDeviceModel;
             message = CalnevikConstants.ErrorMessages.unsupportedDevice;
         }
@@ -591,7 +593,7 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
     }
 
     @Override
-    public void clearSelection() {
+    public void onStopped() {
         if (mapView != null) {
             mapView.hideNavigationButtons();
         }
@@ -618,7 +620,7 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
         // is never reset here.
         if (retryCount < maxRetries) {
             retryCount++;
-            new Register(this, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiKey, secretKey);
+            new Register(this, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiKey, secretKey, appName);
         } else {
             reportError(new SdkException(e));
         }
@@ -699,7 +701,7 @@ public class CalnevikImpl implements LocalizerCallback, MapController, Calnevik,
     }
 
     @Override
-    public void clearSelectionState() {
+    public void clearSelection() {
         if(localizer != null) {
             localizer.setLastUpdate(0);
         }

@@ -152,6 +152,12 @@ public class Indooraendpoint extends AbstractGoogleJsonClient {
       for (int i = 0; i < namesAndValues.length; i += 2) {
         set((String) namesAndValues[i], namesAndValues[i + 1]);
       }
+      try {
+        // The client's request initializer (CloudEndpointUtils: bodies unzipped) applies to each request.
+        client.initialize(this);
+      } catch (java.io.IOException e) {
+        throw new IllegalStateException(e);
+      }
     }
 
     @SuppressWarnings("unchecked")

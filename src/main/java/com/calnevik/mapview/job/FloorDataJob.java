@@ -155,7 +155,7 @@ public class FloorDataJob extends Job {
 					AndroidHttp.newCompatibleTransport(), new JacksonFactory(),
 					new ReadTimeoutInitializer());
 
-			Indooraendpoint api = CloudEndpointUtils.configureBuilder(builder).build();
+			Indooraendpoint api = CloudEndpointUtils.updateBuilder(builder).build();
 
 			switch (loadScope) {
 
@@ -164,7 +164,7 @@ public class FloorDataJob extends Job {
 				// The session key travels as the sk parameter on every call.
 				this.response = api
 						.getMapViewData(this.projectId, this.buildingId)
-						.setParameter("sk",
+						.set("sk",
 								this.sessionKey).execute();
 
 				this.result = this.response.getVenue();
@@ -178,7 +178,7 @@ public class FloorDataJob extends Job {
 				this.result = api
 						.getVenue(this.projectId, levelId,
 								levelType, buildingId)
-						.setParameter("sk",
+						.set("sk",
 								this.sessionKey).execute();
 
 				CalnevikDataStore.saveLocation(this.result, levelType,
@@ -191,7 +191,7 @@ public class FloorDataJob extends Job {
 				this.result = api
 						.getVenue(this.projectId, levelId,
 								levelType, buildingId)
-						.setParameter("sk",
+						.set("sk",
 								this.sessionKey).execute();
 
 				CalnevikDataStore.saveLocation(this.result, levelType,

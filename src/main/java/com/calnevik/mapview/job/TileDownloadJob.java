@@ -53,7 +53,7 @@ public class TileDownloadJob extends Job {
 		return directory.getPath();
 	}
 
-	public Long getTimestamp() {
+	public Long getLevelId() {
 		return timestamp;
 	}
 

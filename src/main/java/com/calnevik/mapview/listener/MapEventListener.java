@@ -14,12 +14,12 @@ public interface MapEventListener {
 	public boolean onMarkerClick(Marker marker);
 
 	/**
-	 * The tap arrives both as map coordinates and as raw screen x and y.
+	 * The camera came to rest at the given point (map coordinates), zoom and bearing.
 	 */
-	public void onMapTap(ScreenPoint mapCoords, float x, float y);
+	public void onCameraChange(ScreenPoint point, float zoom, float bearing);
 
 	public void onPolygonClick(Polygon sqPolygon);
 
-	public void onLevelChanged(int level, int trainId, boolean isHogwart);
+	public void onMapClick(int x, int y, boolean clearSelection);
 
 }

@@ -20,7 +20,7 @@ public interface MapViewController {
 
     public void  onError     (MapViewException exception);
 
-    public void  setOverlays (boolean visible);
+    public void  setOverlaysVisible(boolean visible);
     public void  highlightRoom(long key);
 
     public void  zoomIn      ();

@@ -49,10 +49,10 @@ import com.calnevik.endpoint.indooraendpoint.model.Room;
 import com.calnevik.endpoint.indooraendpoint.model.ScreenPoint;
 import com.calnevik.endpoint.indooraendpoint.model.Venue2;
 import com.calnevik.endpoint.indooraendpoint.model.Zone;
-import com.calnevik.mapview.event.MapEventCallback;
 import com.calnevik.mapview.listener.MapEventListener;
+import com.calnevik.mapview.listener.MapViewController;
 import com.calnevik.mapview.job.LoadScope;
-import com.calnevik.mapview.job.LoadListener;
+import com.calnevik.mapview.job.FloorDataJob.LoadListener;
 import com.calnevik.mapview.overlay.MarkerType;
 import com.calnevik.mapview.maputil.MapHelper;
 import com.calnevik.mapview.maputil.MapStyle;
@@ -80,7 +80,7 @@ public class MapController implements OnMapReadyCallback, LoadListener {
      */
     private GoogleMap map;
     private final Activity activity;
-    private final MapEventCallback mapEventListener;
+    private final MapViewController mapEventListener;
     private final List<Polyline> routePolylines;
     private GroundOverlay heatmapOverlay;
     private GroundOverlay accuracyOverlay;
@@ -119,7 +119,7 @@ public class MapController implements OnMapReadyCallback, LoadListener {
      */
     public MapController(Activity activity,
                          View rootView,
-                         MapEventCallback mapEventListener) {
+                         MapViewController mapEventListener) {
         this.activity = activity;
         this.mapEventListener = mapEventListener;
         this.routePolylines = new ArrayList<>();
@@ -740,7 +740,7 @@ public class MapController implements OnMapReadyCallback, LoadListener {
             }
             BitmapDescriptor image = BitmapDescriptorFactory.fromPath(imagePath);
             GroundOverlayOptions options = new GroundOverlayOptions().image(image).zIndex(1)
-                    .visible(false).positionFromBounds(MapHelper.floorBounds);
+                    .visible(false).positionFromBounds(MapHelper.worldBounds);
             // Only the first overlay added for a level is kept. Overlays start hidden until
             // showFloorOverlay selects one.
             if (!floorOverlays.containsKey(levelId)) {
@@ -800,8 +800,8 @@ public class MapController implements OnMapReadyCallback, LoadListener {
         // Sorts the caller's list in place, highest value first, so the first and last entries
         // give max and min. The list must not be empty.
         Collections.sort(predictions, Collections.reverseOrder(new ValueComparator()));
-        double maxValue = predictions.get(0).getValue().floatValue();
-        double minValue = predictions.get(predictions.size() - 1).getValue().floatValue();
+        double maxValue = predictions.get(0).getProb().floatValue();
+        double minValue = predictions.get(predictions.size() - 1).getProb().floatValue();
         float minY = Float.MAX_VALUE;
         float minX = Float.MAX_VALUE;
         float maxX = Float.MIN_VALUE;
@@ -829,7 +829,7 @@ public class MapController implements OnMapReadyCallback, LoadListener {
         Canvas canvas = new Canvas(heatmap);
         Paint paint = new Paint();
         for (Prediction prediction : predictions) {
-            paint.setColor(MapHelper.heatColor(prediction.getValue().floatValue(), minValue, maxValue));
+            paint.setColor(MapHelper.heatColor(prediction.getProb().floatValue(), minValue, maxValue));
             canvas.drawCircle((int) (prediction.getX() - minX + radius),
                     (int) (prediction.getY() - minY + radius), radius, paint);
         }
@@ -876,7 +876,7 @@ public class MapController implements OnMapReadyCallback, LoadListener {
         polylineOptions.addAll(points);
         polylineOptions.zIndex(5);
         int pathColor;
-        if (NavigationPreferences.getNavigationMode(activity).equalsIgnoreCase("navigation_man")) {
+        if (NavigationPreferences.getNavigationType(activity).equalsIgnoreCase("navigation_man")) {
             pathColor = R.color.navigation_path;
         } else {
             pathColor = R.color.disabled_navigation_path;
@@ -959,7 +959,7 @@ public class MapController implements OnMapReadyCallback, LoadListener {
             Prediction prediction = predictions.get(i);
             LatLng pos = MapHelper.pixelToLatLng(prediction.getX(), prediction.getY());
             // Uses the device locale, so the decimal separator can be a comma.
-            String diff = String.format(Locale.getDefault(), "%.2f", prediction.getValue());
+            String diff = String.format(Locale.getDefault(), "%.2f", prediction.getProb());
             int color = 0;
             if (i == 0) {
                 color = Color.RED;
@@ -984,7 +984,7 @@ public class MapController implements OnMapReadyCallback, LoadListener {
          * Ascending by value; callers reverse it to get highest first.
          */
         public int compareByValue(Prediction o1, Prediction o2) {
-            return o1.getValue().compareTo(o2.getValue());
+            return o1.getProb().compareTo(o2.getProb());
         }
 
         @Override
@@ -1136,7 +1136,7 @@ public class MapController implements OnMapReadyCallback, LoadListener {
             @Override
             public void onMapClick(LatLng latLng) {
                 ScreenPoint coordinate = MapHelper.toCoordinate(latLng);
-                tapListener.onLevelChanged(
+                tapListener.onMapClick(
                         Math.round(coordinate.getX()), Math.round(coordinate.getY()), true
                 );
                 // A map tap closes open info windows, so the info marker's window is reopened

@@ -10,8 +10,8 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.calnevik.mapview.listener.CameraChangeListener;
-import com.calnevik.mapview.listener.ZoomChangeListener;
+import com.calnevik.mapview.listener.MapEventListener;
+import com.calnevik.mapview.listener.MapViewController;
 import com.calnevik.mapview.maputil.MapHelper;
 
 /**
@@ -27,8 +27,8 @@ public class RestrictedMapView extends MapView implements
     private double maxLongitude;
     private double minLatitude;
     private double maxLatitude;
-    private CameraChangeListener cameraListener;
-    private ZoomChangeListener zoomListener;
+    private MapEventListener cameraListener;
+    private MapViewController zoomListener;
     private boolean touchEnabled = true;
     /**
      * Touch is re-enabled when a correcting animation finishes; a cancelled animation leaves the
@@ -78,7 +78,7 @@ public class RestrictedMapView extends MapView implements
 
     }
 
-    public void setListeners(ZoomChangeListener zoomC, CameraChangeListener cameraC) {
+    public void setListeners(MapViewController zoomC, MapEventListener cameraC) {
         cameraListener = cameraC;
         zoomListener = zoomC;
 
@@ -166,7 +166,7 @@ public class RestrictedMapView extends MapView implements
         // Listeners get the position and zoom reported at rest, before any correcting animation
         // has run.
         if (cameraListener != null) {
-            cameraListener.onMapTap(MapHelper.toCoordinate(cameraPosition.target), cameraPosition.zoom, cameraPosition.bearing);
+            cameraListener.onCameraChange(MapHelper.toCoordinate(cameraPosition.target), cameraPosition.zoom, cameraPosition.bearing);
         }
         if (zoomListener != null) {
             zoomListener.setZoom(cameraPosition.zoom);

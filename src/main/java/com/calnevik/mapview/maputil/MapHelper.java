@@ -66,7 +66,7 @@ public abstract class MapHelper {
     private static LatLngBounds mapBounds;
 
     /**
-     * Must run before any coordinate conversion: toCoordinate and pixelsToMeters read floorData
+     * Must run before any coordinate conversion: pixelToLatLng and pixelsToMeters read floorData
      * and mapBounds without a null check. The example numbers below assume a 3000×2000 px
      * blueprint.
      */
@@ -134,20 +134,20 @@ public abstract class MapHelper {
         return  (float) (pixels * diff / totalPixels * 111111.0);
     }
     public static LatLng toLatLng(ScreenPoint point) {
-        return toCoordinate(point.getX(), point.getY());
+        return pixelToLatLng(point.getX(), point.getY());
     }
     public static LatLng toLatLng(IndoorPosition position) {
-        return toCoordinate(position.getX(), position.getY());
+        return pixelToLatLng(position.getX(), position.getY());
     }
     public static LatLng toLatLng(RegionPoint point) {
-        return toCoordinate(point.getX(), point.getY());
+        return pixelToLatLng(point.getX(), point.getY());
     }
 
     /**
      * x runs west to east across mapBounds, and y starts at the top edge and grows southward.
      * Pixel (0,0) maps to the north-west corner.
      */
-    public static LatLng toCoordinate(float x, float y) {
+    public static LatLng pixelToLatLng(float x, float y) {
 
         double mapHeight = (int)floorData.getBlueprint().getHeight();
         double mapWidth  = (int)floorData.getBlueprint().getWidth();
@@ -160,7 +160,7 @@ public abstract class MapHelper {
         lat = -lat;
         return new LatLng(lat, lon);
     }
-    public static ScreenPoint toScreenPoint(LatLng latlng) {
+    public static ScreenPoint toCoordinate(LatLng latlng) {
         // LatLng holds latitude first, but the private overload takes longitude first.
         return toScreenPoint(latlng.longitude, latlng.latitude);
     }
@@ -268,9 +268,9 @@ public abstract class MapHelper {
             }
         } else if (o instanceof Zone) {
             Zone zone = (Zone) o;
-            if (zone.getZoneType() != null) {
+            if (zone.getTransitionRegionType() != null) {
                 color = 0xFF000000;
-                String type = zone.getZoneType();
+                String type = zone.getTransitionRegionType();
                 switch (type) {
                     case "Elevator":
                                     iconRes = R.drawable.ic_elevator;

@@ -532,8 +532,8 @@ public class RoomOverlayManager
 								ScreenPoint pt = new ScreenPoint();
 								pt.setX(room.getLabelPositionX());
 								pt.setY(room.getLabelPositionY());
-								marker = markerFactory.addCompanyMarkerAt(label, pt, MapStyle.labelTextSize,
-																		  MapStyle.labelColor);
+								marker = markerFactory.addCompanyMarkerAt(label, pt, MapStyle.colorGreyAlt,
+																		  MapStyle.labelTextSize);
 
 							}
 
@@ -663,12 +663,12 @@ public class RoomOverlayManager
 		return facilityMarkers.get(buildingId);
 	}
 
-	public Level getBuilding(Long id)
+	public Level getLevel(Long id)
 	{
 		return buildingsById.get(id);
 	}
 
-	public Floor getLevel(Long id)
+	public Floor getFloor(Long id)
 	{
 		return levelsById.get(id);
 	}
@@ -704,7 +704,7 @@ public class RoomOverlayManager
 
 	}
 
-	public Building getFloorById(Long floorId)
+	public Building getBuilding(Long floorId)
 	{
 		return levelsByFloorId.get(floorId);
 	}

@@ -22,6 +22,7 @@ import org.json.JSONException;
 import tr.com.pelrino.mha.MapActivity;
 import tr.com.pelrino.mha.common.Constants;
 import tr.com.pelrino.mha.receivers.DailyBroadcastReciever;
+import tr.com.pelrino.mha.util.Helper;
 
 public class OpenNative extends CordovaPlugin
 {
@@ -120,8 +121,7 @@ public class OpenNative extends CordovaPlugin
 
             stopAlarmReceiver();
 
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(Constants.DATABASE_NAME).getAbsolutePath(), null,
-                    SQLiteDatabase.CREATE_IF_NECESSARY);
+            SQLiteDatabase db = Helper.openDatabase(context);
 
             // Cancel every alarm recorded in the PendingIntent table
             Cursor cursorGetIntent = db.rawQuery("select Id, Class from PendingIntent", null);
