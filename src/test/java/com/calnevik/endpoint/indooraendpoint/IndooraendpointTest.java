@@ -73,7 +73,7 @@ public class IndooraendpointTest {
 
         assertEquals("POST", exchange.method);
         assertEquals(BASE + "classifydistribution?sk=k-1", exchange.request.getUrl());
-        assertNull(exchange.request.getFirstHeaderValue("Content-Encoding"));
+        assertNull(exchange.request.getContentEncoding());
         String body = exchange.request.getContentAsString();
         assertTrue(body, body.contains("\"vi\":\"17932\"") && body.contains("\"li\":\"5\""));
         assertEquals("Success", info.getSource());
