@@ -2,9 +2,11 @@
  * Stand-in for the SDK's backend, the Indooraendpoint API
  * (https://indooraendpoint.example/_ah/api/indooraendpoint/v1/): apps and the venues they may use,
  * device sessions, user profiles, error reports, and the fair API (fairs, fair users, favourites,
- * business cards, notifications), over indoora.json, held in memory from the server's start.
+ * business cards, notifications), over indoora.json, held in memory from the server's start; a
+ * venue's map, navigation and positioning calls go to its VenueMap (venue-<id>.json).
  * JSON keys are the client models' @Key names; ids travel as strings, dates as RFC 3339. Every
- * route but register and errorreport needs the session key (sk) that register gave.
+ * route but register and errorreport needs the session key (sk) that register gave; a venue's
+ * files (tiles, occupancy images) carry it in their path, as the blueprints' folderUrl gives it.
  */
 package standin;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -40,6 +43,7 @@ public class Indoora extends StandInServer.Route {
     private final JsonArray errorReports = new JsonArray();
     private final JsonArray userFairs = new JsonArray();
     private final JsonArray businessCards = new JsonArray();
+    private final Map<String, VenueMap> venueMaps = new HashMap<>();
     private long nextId = 1000;
 
     public Indoora() throws IOException {
@@ -60,9 +64,18 @@ public class Indoora extends StandInServer.Route {
             for (int i = 1; i < parts.length; i++) {
                 route.append("/{}");
             }
-            JsonObject session = sessions.get(query.get("sk"));
+            boolean file = route.toString().equals("GET files/{}/{}/{}");
+            JsonObject session = sessions.get(file ? parts[1] : query.get("sk"));
             if (session == null && !route.toString().equals("POST register") && !route.toString().equals("POST errorreport")) {
                 throw new Failure(401, "Missing or unknown session key");
+            }
+            if (file) {
+                byte[] bytes = venueMap(session, parts[2]).file(parts[3]);
+                if (bytes == null) {
+                    throw new Failure(404, "No file " + parts[3]);
+                }
+                StandInServer.send(exchange, 200, parts[3].endsWith(".zip") ? "application/zip" : "image/png", bytes);
+                return;
             }
             StandInServer.send(exchange, 200, answer(route.toString(), parts, query, session, exchange));
         } catch (Failure failure) {
@@ -97,6 +110,39 @@ public class Indoora extends StandInServer.Route {
                 }
                 errorReports.add(report);
                 return report;
+            }
+            case "GET mapviewdata/{}":
+                return venueMap(session, parts[1]).mapViewData(folderUrl(exchange, query, parts[1]));
+            case "GET venue/{}": {
+                int levelType = query.containsKey("levelType") ? (int) number(query.get("levelType"), "levelType") : 0;
+                return found(venueMap(session, parts[1]).venue(query.get("levelId"), levelType, folderUrl(exchange, query, parts[1])),
+                        "level " + query.get("levelId"));
+            }
+            case "GET level/{}":
+                for (JsonElement grant : session.getAsJsonObject("app").getAsJsonArray("venues")) {
+                    String venueId = string(grant.getAsJsonObject().get("venueId"));
+                    JsonObject level = hasMap(venueId) ? venueMap(session, venueId).levelWithGraph(id(parts[1], "levelId"), folderUrl(exchange, query, venueId)) : null;
+                    if (level != null) {
+                        return level;
+                    }
+                }
+                throw new Failure(404, "No level " + parts[1]);
+            case "GET localizerinit/{}":
+                return venueMap(session, parts[1]).localizerInit(query.get("levelId"), session.getAsJsonObject("app"),
+                        session.getAsJsonObject("device"), query.get("sk"), folderUrl(exchange, query, parts[1]));
+            case "GET navigation/{}": {
+                JsonObject path = venueMap(session, parts[1]).navigation(id(query.get("levelId"), "levelId"), number(query.get("x"), "x"),
+                        number(query.get("y"), "y"), id(query.get("destinationId"), "destinationId"), Boolean.parseBoolean(query.get("accessible")));
+                return found(path, "route to region " + query.get("destinationId"));
+            }
+            case "POST classifydistribution": {
+                JsonObject record = body(exchange);
+                // The device's last compass calibration comes with one record; the localizer's next start gets it back.
+                if (record.has("lcd")) {
+                    session.getAsJsonObject("device").add("lcd", record.get("lcd"));
+                }
+                String venueId = id(string(record.get("vi")), "vi");
+                return venueMap(session, venueId).classify(record, folderUrl(exchange, query, venueId));
             }
             case "GET fair/{}":
                 return get(fairs(), "fairId", id(parts[1], "fairId")).deepCopy();
@@ -187,6 +233,7 @@ public class Indoora extends StandInServer.Route {
                 device.addProperty("mdi", newId());
             } else {
                 device.add("mdi", known.get("mdi"));
+                device.add("lcd", known.get("lcd"));
                 devices.remove(known);
             }
             device.addProperty("lastSeen", now());
@@ -253,6 +300,35 @@ public class Indoora extends StandInServer.Route {
             }
         }
         return null;
+    }
+
+    /** The map of a venue that the session's app may use; 403 for another venue, 404 for one without a map. */
+    private VenueMap venueMap(JsonObject session, String venueId) throws Failure, IOException {
+        if (find(session.getAsJsonObject("app").getAsJsonArray("venues"), "venueId", id(venueId, "venueId")) == null) {
+            throw new Failure(403, "The app may not use venue " + venueId);
+        }
+        if (!hasMap(venueId)) {
+            throw new Failure(404, "No map of venue " + venueId);
+        } else if (!venueMaps.containsKey(venueId)) {
+            venueMaps.put(venueId, new VenueMap(StandInServer.readData("venue-" + venueId + ".json")));
+        }
+        return venueMaps.get(venueId);
+    }
+
+    private static boolean hasMap(String venueId) {
+        return new File("stubs/standin/venue-" + venueId + ".json").exists();
+    }
+
+    /** Where the venue's blueprint files lie for this session: the key is part of the path. */
+    private static String folderUrl(HttpExchange exchange, Map<String, String> query, String venueId) {
+        return "https://" + exchange.getRequestHeaders().getFirst("Host") + BASE + "files/" + query.get("sk") + "/" + venueId + "/";
+    }
+
+    private static JsonObject found(JsonObject answer, String what) throws Failure {
+        if (answer == null) {
+            throw new Failure(404, "No " + what);
+        }
+        return answer;
     }
 
     /** The fair without its halls, exhibitors, events, categories, promotions and countries. */
@@ -444,6 +520,14 @@ public class Indoora extends StandInServer.Route {
         try {
             return String.valueOf(Long.parseLong(value));
         } catch (NumberFormatException e) {
+            throw new Failure(400, "Missing or bad " + name);
+        }
+    }
+
+    private static float number(String value, String name) throws Failure {
+        try {
+            return Float.parseFloat(value);
+        } catch (NullPointerException | NumberFormatException e) {
             throw new Failure(400, "Missing or bad " + name);
         }
     }
