@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import com.google.api.client.util.DateTime;
+import com.calnevik.core.CloudEndpointUtils;
 import com.calnevik.endpoint.indooraendpoint.model.AppInfo;
 import com.calnevik.endpoint.indooraendpoint.model.AppVenue;
 import com.calnevik.endpoint.indooraendpoint.model.AppVenueList;
@@ -374,6 +375,7 @@ public class CalnevikImpl implements LocalizerCallback, MapViewController, Calne
         // filled.
         try {
             sessionId = session.getSessionKey();
+            CloudEndpointUtils.setSessionKey(sessionId);
             venueModels = session.getAppVenues();
             venues = toVenues(venueModels);
             accountId = session.getAppId();
