@@ -109,6 +109,9 @@ public class Indoora extends StandInServer.Route {
                     report.add("mobileDeviceId", session.getAsJsonObject("device").get("mdi"));
                 }
                 errorReports.add(report);
+                JsonObject shown = report.deepCopy();
+                shown.remove("stackTrace");
+                System.out.println("stored error report (stack trace aside): " + shown);
                 return report;
             }
             case "GET mapviewdata/{}":
@@ -269,6 +272,7 @@ public class Indoora extends StandInServer.Route {
             profiles.remove(old);
         }
         profiles.add(profile);
+        System.out.println("stored user profile of app " + app.get("appId") + ": " + profile);
         return profile;
     }
 

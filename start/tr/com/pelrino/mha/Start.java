@@ -35,6 +35,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.calnevik.fairsdk.CalnevikFair;
+import com.calnevik.fairsdk.CalnevikFairFactory;
+import com.calnevik.sdk.CalnevikListener;
+import com.calnevik.sdk.CalnevikSDK;
+import com.calnevik.sdk.pojo.User;
+import com.google.api.client.json.jackson2.JacksonFactory;
 import com.weltelin.service.IWeltelinLocationListener;
 import com.weltelin.service.IWeltelinLocationManager;
 
@@ -62,6 +68,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -70,6 +78,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.TreeMap;
+
+import tr.com.pelrino.mha.util.Util;
 
 /**
  * The start command (README): brings up the stand-in server, then starts the app's components
@@ -95,7 +105,8 @@ public class Start {
 
     /**
      * Starts the stand-in server in a process of its own (Robolectric's Conscrypt provider would
-     * serve its TLS in this one), unless it is already up; it stops with this JVM.
+     * serve its TLS in this one), unless it is already up; it stops with this JVM, and its output
+     * is printed with this JVM's.
      */
     public static synchronized void standIn() throws Exception {
         InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("api.example"), 443);
@@ -104,8 +115,13 @@ public class Start {
         }
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
-                "-cp", System.getProperty("java.class.path"), "standin.StandInServer").inheritIO().start();
+                "-cp", System.getProperty("java.class.path"), "standin.StandInServer").redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        // What the server says (what it stores, its errors) is shown with the run's output.
+        Thread output = new Thread(() -> new java.io.BufferedReader(new java.io.InputStreamReader(server.getInputStream()))
+                .lines().forEach(line -> System.out.println("  stand-in: " + line)));
+        output.setDaemon(true);
+        output.start();
         while (!listening(address)) {
             if (!server.isAlive()) {
                 throw new IllegalStateException("the stand-in server did not start");
@@ -314,6 +330,32 @@ public class Start {
                 }
                 Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
                 break;
+            case "sdk":
+                // sdk initialize [apiKey secretKey] | listVenue | registerUser <User as JSON>: the SDK's own calls
+                if (args.get(0).equals("initialize")) {
+                    CalnevikSDK.initialize(app, (CalnevikListener) printing(CalnevikListener.class),
+                            args.size() > 2 ? args.get(1) : Util.getApiKey(app), args.size() > 2 ? args.get(2) : Util.getSecretKey(app));
+                } else if (args.get(0).equals("listVenue")) {
+                    CalnevikSDK.getInstance().listVenue();
+                } else if (args.get(0).equals("registerUser")) {
+                    CalnevikSDK.getInstance().registerUser(new com.google.gson.Gson().fromJson(String.join(" ", args.subList(1, args.size())), User.class));
+                } else {
+                    throw new IllegalArgumentException("unknown sdk call " + args.get(0));
+                }
+                break;
+            case "fair":
+                // fair <method> <args>: a CalnevikFair call with a printing listener; ids and types as given, a User or BusinessCard as JSON
+                Method method = Arrays.stream(CalnevikFair.class.getMethods()).filter(m -> m.getName().equals(args.get(0))).findFirst().get();
+                Class<?>[] types = method.getParameterTypes();
+                Object[] values = new Object[types.length];
+                values[0] = printing(types[0]);
+                for (int i = 1; i < types.length; i++) {
+                    String arg = i < types.length - 1 ? args.get(i) : String.join(" ", args.subList(i, args.size()));
+                    values[i] = types[i] == String.class ? arg : types[i] == long.class || types[i] == Long.class ? Long.valueOf(arg)
+                            : new JacksonFactory().fromString(arg, types[i]);
+                }
+                method.invoke(CalnevikFairFactory.getCalnevikFair(), values);
+                break;
             case "wait":
                 pass((long) (Double.parseDouble(args.get(0)) * 1000));
                 break;
@@ -498,6 +540,17 @@ public class Start {
                 System.out.println("  to JS: " + messages);
             }
         }
+    }
+
+    /** A listener of the given interface that prints each call that it gets (models as JSON). */
+    private static Object printing(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, values) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == values[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            }
+            System.out.println("  listener: " + method.getName() + (values == null ? "" : " " + Arrays.toString(values)));
+            return null;
+        });
     }
 
     private static String describe(Location location) {
