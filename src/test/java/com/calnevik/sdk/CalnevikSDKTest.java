@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tr.com.pelrino.mha.Start;
+import tr.com.pelrino.mha.util.Util;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,13 @@ public class CalnevikSDKTest {
         public void onCalnevikError(String errorKey, String errorMessage) {
             heard.add(errorKey + ": " + errorMessage);
         }
+
+        @Override
+        public void onListVenue(List<Venue> venues) {
+            for (Venue venue : venues) {
+                heard.add("venue " + venue.getId() + " " + venue.getName());
+            }
+        }
     };
 
     @Before
@@ -46,6 +54,31 @@ public class CalnevikSDKTest {
 
     private void initialize(String apiKey, String secretKey) {
         CalnevikSDK.initialize(RuntimeEnvironment.getApplication(), listener, apiKey, secretKey);
+    }
+
+    @Test
+    public void initializedWithTheManifestKeysItListsTheVenuesAndRegistersUsersWithAnId() {
+        initialize(Util.getApiKey(RuntimeEnvironment.getApplication()), Util.getSecretKey(RuntimeEnvironment.getApplication()));
+        shadowOf(Looper.getMainLooper()).idle();
+        CalnevikSDK.getInstance().listVenue();
+        User user = new User("u-" + System.nanoTime());
+        user.setFirstName("Deniz");
+        CalnevikSDK.getInstance().registerUser(user);
+        CalnevikSDK.getInstance().registerUser(new User(null));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The user's registration carried the session key: it was taken, and the device wasn't registered again.
+        assertEquals(java.util.Arrays.asList("initialized",
+                "InvalidUserId: " + CalnevikConstants.ErrorMessages.invalidUserId,
+                "venue 17932 Ankara Bilkent Entegre Sağlık Kampüsü", "venue 17940 Bilkent Kongre ve Fuar Merkezi"), heard);
+    }
+
+    @Test
+    public void emptyOrPlaceholderKeysAreRefusedWithoutACall() {
+        initialize("", "mha-bilkent-secret");
+        initialize("Write_Your_Api_Key_Here", "Write_Your_Secret_Key_Here");
+        // Heard at once: a server's answer would come through the main looper.
+        String refused = "AppAuthenticationError: " + CalnevikConstants.ErrorMessages.invalidCredentials;
+        assertEquals(java.util.Arrays.asList(refused, refused), heard);
     }
 
     @Test
