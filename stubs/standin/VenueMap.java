@@ -181,6 +181,8 @@ class VenueMap {
     /**
      * FairConfig, the localizer's start: the levels with their graphs, the beacons, and the scan,
      * step, filter and sensor settings; lcd is the device's last compass calibration, if known.
+     * The positioning settings (lp) are the venue's, with those for the device's model over them
+     * (e.g. Wi-Fi positioning for a model without Bluetooth LE).
      */
     JsonObject localizerInit(String levelId, JsonObject app, JsonObject device, String sessionKey, String folderUrl) {
         JsonObject config = data.getAsJsonObject("localizer");
@@ -202,9 +204,15 @@ class VenueMap {
         answer.add("le", current != null ? current : levelWithGraph(string(data.get("defaultLevelId")), folderUrl));
         answer.add("bds", data.get("beacons"));
         answer.add("bdus", data.get("beaconUuids"));
-        for (String key : new String[]{"bsps", "mmps", "pfps", "lp"}) {
+        for (String key : new String[]{"bsps", "mmps", "pfps"}) {
             answer.add(key, config.get(key));
         }
+        JsonObject lp = config.getAsJsonObject("lp").deepCopy();
+        JsonObject model = config.getAsJsonObject("models").getAsJsonObject(string(device.get("model")));
+        for (String key : model == null ? new java.util.HashSet<String>() : model.keySet()) {
+            lp.add(key, model.get(key));
+        }
+        answer.add("lp", lp);
         return answer;
     }
 

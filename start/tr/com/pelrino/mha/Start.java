@@ -8,6 +8,9 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanResult;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,17 +27,24 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.calnevik.localizer.Localizer;
+import com.calnevik.localizer.handler.BeaconHandlerAlt;
+import com.calnevik.localizer.handler.BeaconHandlerKontakt;
+import com.calnevik.localizer.sensor.SD;
 import com.weltelin.service.IWeltelinLocationListener;
 import com.weltelin.service.IWeltelinLocationManager;
 
@@ -52,12 +62,20 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -68,6 +86,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.TreeMap;
 
@@ -86,6 +106,25 @@ public class Start {
     private int bridgeSecret;
     private final Set<Object> seen = new HashSet<>();
     private IBinder bound;
+    /** The activity on top, and those below it. */
+    private ActivityController<? extends Activity> controller;
+    private final List<ActivityController<? extends Activity>> below = new ArrayList<>();
+    private String status;
+    private String position;
+    private long positionShown;
+    private int mapLogs;
+    /** The app's services that the SDK binds, made ready for binding by device(). */
+    private static final Set<String> boundServices = new HashSet<>();
+    /** The beacons in radio range (address, dBm) and the walk still to go, which pass() plays out. */
+    private static final Map<String, Integer> beacons = new TreeMap<>();
+    private static int strides;
+    private static int stride;
+    /** Where the phone points (compass degrees), and how far the gyroscope has turned (radians). */
+    private static float heading;
+    private static double turned;
+    private static long sensorTime;
+    /** Prints, while time passes, what the run shows of positioning. */
+    private static Runnable watcher;
     private final IWeltelinLocationListener listener = new IWeltelinLocationListener.Stub() {
         @Override
         public void onLocationChanged(Location location) {
@@ -157,9 +196,106 @@ public class Start {
 
     /** Lets time pass as on a device: the main looper's clock keeps pace with real time, so that background work (network) answers in between. */
     public static void pass(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        long start = System.currentTimeMillis();
+        for (long t = 20; t <= millis; t += 20) {
+            Thread.sleep(Math.max(0, start + t - System.currentTimeMillis()));
+            sense();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            if (watcher != null && t % 100 == 0) {
+                watcher.run();
+            }
+        }
+    }
+
+    /**
+     * Makes Robolectric's device one that the localizer runs on: its sensors, Bluetooth LE, the
+     * services that the SDK binds (created as Android would on the first bind), the system's
+     * broadcasts (Wi-Fi scan results) reaching receivers that ask for the sender's permission, and
+     * background tasks: run at once on the calling thread, but the localizer's position rounds,
+     * each of which queues the next as it ends, on a thread of their own, as on a device.
+     */
+    @SuppressWarnings("unchecked")
+    public static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        for (int type : new int[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GAME_ROTATION_VECTOR}) {
+            Shadows.shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+        }
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        for (Class<?> service : new Class<?>[]{Localizer.class, SD.class, BeaconHandlerAlt.class, BeaconHandlerKontakt.class}) {
+            Intent intent = new Intent(app, service);
+            boundServices.add(service.getName());
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    Robolectric.buildService((Class<? extends Service>) service, intent).create().get().onBind(intent));
+        }
+        Shadows.shadowOf(app).grantPermissions("");
+        ExecutorService rounds = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            for (StackTraceElement frame : new Throwable().getStackTrace()) {
+                if (frame.getMethodName().equals("runPositionTask")) {
+                    rounds.execute(task);
+                    return;
+                }
+            }
+            task.run();
+        });
+        beacons.clear();
+        strides = 0;
+    }
+
+    /**
+     * One 20 ms tick of what the device senses: walking (linear acceleration, half a second a
+     * stride) and the phone flat; every 100 ms gravity, the earth's field and the gyroscope for
+     * the heading, and the beacons in range through the scanner that runs.
+     */
+    private static void sense() {
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager sensors = Shadows.shadowOf(sensorManager);
+        sensorTime += 20_000_000L;
+        float vertical = 0;
+        if (strides > 0) {
+            vertical = 3f * (float) Math.sin(2 * Math.PI * stride / 25.0 + 0.1);
+            if (++stride == 25) {
+                stride = 0;
+                strides--;
+            }
+        }
+        send(sensors, sensorManager, Sensor.TYPE_LINEAR_ACCELERATION, 0, 0, vertical);
+        if (sensorTime % 100_000_000L != 0) {
+            return;
+        }
+        send(sensors, sensorManager, Sensor.TYPE_GAME_ROTATION_VECTOR, 0, 0, 0, 1);
+        double h = Math.toRadians(heading);
+        send(sensors, sensorManager, Sensor.TYPE_ACCELEROMETER, 0, 0, 9.81f);
+        send(sensors, sensorManager, Sensor.TYPE_MAGNETIC_FIELD, (float) (-20 * Math.sin(h)), (float) (20 * Math.cos(h)), -40);
+        // The gyroscope turns the phone about its z axis: a clockwise turn (compass) is a negative rate.
+        double turn = Math.IEEEremainder(h - turned, 2 * Math.PI);
+        turned = h;
+        send(sensors, sensorManager, Sensor.TYPE_GYROSCOPE, 0, 0, (float) (-turn / 0.1));
+        // The radio: each beacon in range advertises every 100 ms.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (beacons.isEmpty() || !adapter.isEnabled()) {
+            return;
+        }
+        for (Map.Entry<String, Integer> beacon : beacons.entrySet()) {
+            BluetoothDevice device = adapter.getRemoteDevice(beacon.getKey());
+            ScanResult result = new ScanResult(device, null, beacon.getValue(), SystemClock.elapsedRealtimeNanos());
+            for (ShadowBluetoothLeScanner.ScanParams scan : Shadows.shadowOf(adapter.getBluetoothLeScanner()).getActiveScans()) {
+                if (scan.scanCallback() != null && (scan.scanFilters().isEmpty() || scan.scanFilters().stream().anyMatch(f -> f.matches(result)))) {
+                    scan.scanCallback().onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                }
+            }
+            for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(Shadows.shadowOf(adapter).getLeScanCallbacks())) {
+                callback.onLeScan(device, beacon.getValue(), new byte[0]);
+            }
+        }
+    }
+
+    private static void send(ShadowSensorManager sensors, SensorManager sensorManager, int type, float... values) {
+        Sensor sensor = sensorManager.getDefaultSensor(type);
+        if (sensor != null) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(sensorTime).build(), sensor);
         }
     }
 
@@ -167,7 +303,22 @@ public class Start {
     public void start() throws Exception {
         standIn();
         app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        device();
+        watcher = this::watch;
+        // Robolectric prints each broadcast's receivers on stderr; the run leaves those lines out.
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(new java.io.ByteArrayOutputStream() {
+            @Override
+            public synchronized void flush() {
+                String text = toString();
+                if (text.endsWith("\n")) {
+                    if (!text.startsWith("Intent = ")) {
+                        err.print(text);
+                    }
+                    reset();
+                }
+            }
+        }, true));
         // The app never closes MHA.db's connections; spare the run the leak reports.
         dalvik.system.CloseGuard.setReporter(new dalvik.system.CloseGuard.Reporter() {
             @Override
@@ -277,9 +428,16 @@ public class Start {
                     idle();
                 }
                 break;
-            case "back":
-                activity.onBackPressed();
+            case "back": {
+                // A shown dialog takes the key first.
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
                 break;
+            }
             case "bind":
                 bound = bind(intent(args));
                 break;
@@ -307,19 +465,91 @@ public class Start {
                 break;
             case "wifi":
                 // wifi <bssid>=<dBm> ...: the access points that the Wi-Fi manager's scans find
-                List<ScanResult> scan = new ArrayList<>();
+                List<android.net.wifi.ScanResult> scan = new ArrayList<>();
                 for (String pair : args) {
                     String[] kv = pair.split("=");
                     scan.add(ShadowScanResult.newInstance("ap-" + kv[0], kv[0], "[ESS]", Integer.parseInt(kv[1]), 2412));
                 }
                 Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
+                app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)); // a scan has found them
                 break;
             case "wait":
                 pass((long) (Double.parseDouble(args.get(0)) * 1000));
                 break;
+            case "model":
+                // model <name>: the device's model (Build.MODEL), before the app registers
+                ShadowBuild.setModel(args.get(0));
+                break;
+            case "pause":
+                // pause | resume: the user leaves the activity (home), or comes back to it
+                controller.pause().stop();
+                break;
+            case "resume":
+                controller.restart().resume();
+                break;
+            case "beacons":
+                // beacons <address>=<dBm> ...: the beacons in range from now on (none without arguments)
+                beacons.clear();
+                for (String pair : args) {
+                    beacons.put(pair.split("=")[0], Integer.parseInt(pair.split("=")[1]));
+                }
+                break;
+            case "steps":
+                // steps <n> [heading]: walk n steps, the phone pointing to the compass heading
+                heading = args.size() > 1 ? Float.parseFloat(args.get(1)) : heading;
+                pass(1000); // the turn, which the compass smooths over a second
+                strides = Integer.parseInt(args.get(0)) + 1;
+                pass(strides * 500L + 300);
+                break;
+            case "bluetooth": {
+                // bluetooth on|off: the user switches Bluetooth, or answers the app's request to enable it
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                Shadows.shadowOf(adapter).setEnabled(args.get(0).equals("on"));
+                app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, adapter.getState()));
+                ShadowActivity.IntentForResult asked = activity == null ? null : Shadows.shadowOf(activity).peekNextStartedActivityForResult();
+                if (asked != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(asked.intent.getAction())) {
+                    Shadows.shadowOf(activity).receiveResult(asked.intent, adapter.isEnabled() ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                }
+                break;
+            }
+            case "click": {
+                // click <text>: the shown dialog's button, else the view with that text on the screen
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog == null || !dialog.isShowing() || !click(dialog.getWindow().getDecorView(), String.join(" ", args))) {
+                    click(activity.getWindow().getDecorView(), String.join(" ", args));
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step " + verb);
         }
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts that a view shows, " | " between them. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.isShown() && ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() + " | " : "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     /**
@@ -367,7 +597,11 @@ public class Start {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
-        activity = Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent).setup().get();
+        if (controller != null) {
+            below.add(controller);
+        }
+        controller = Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent).setup();
+        activity = controller.get();
     }
 
     @SuppressWarnings("unchecked")
@@ -396,6 +630,9 @@ public class Start {
             Intent started;
             // Started activities and services of this app run, as Android would start them.
             while ((started = Shadows.shadowOf(app).getNextStartedService()) != null) {
+                if (boundServices.contains(started.getComponent().getClassName())) {
+                    continue; // bound by the app, not started: Robolectric lists both
+                }
                 System.out.println("  service started: " + describe(started));
                 startService(started);
                 more = true;
@@ -409,6 +646,10 @@ public class Start {
                     launch(started);
                     more = true;
                 }
+            }
+            if (activity != null && activity.isFinishing() && !below.isEmpty()) {
+                controller = below.remove(below.size() - 1);
+                activity = controller.get();
             }
             if (!more) {
                 return;
@@ -436,9 +677,10 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
             CharSequence title = dialog instanceof android.app.AlertDialog ? Shadows.shadowOf((android.app.AlertDialog) dialog).getTitle() : Shadows.shadowOf(dialog).getTitle();
-            CharSequence message = dialog instanceof android.app.AlertDialog ? Shadows.shadowOf((android.app.AlertDialog) dialog).getMessage() : "";
+            CharSequence message = dialog instanceof android.app.AlertDialog ? Shadows.shadowOf((android.app.AlertDialog) dialog).getMessage() : texts(dialog.getWindow().getDecorView());
             System.out.println("  dialog: " + title + " | " + message);
         }
+        watch();
         for (android.widget.Toast toast : Shadows.shadowOf(app).getShownToasts()) {
             if (seen.add(toast)) {
                 System.out.println("  toast: " + ((TextView) toast.getView().findViewById(android.R.id.message)).getText());
@@ -497,6 +739,44 @@ public class Start {
             if (messages != null && !messages.isEmpty()) {
                 System.out.println("  to JS: " + messages);
             }
+        }
+    }
+
+    /**
+     * What MapActivity logs of the SDK's calls (positioning started and stopped, positions, errors),
+     * and the map's status bar. Positions show at most one a second, the last one: Wi-Fi scans end
+     * at once here, so in Wi-Fi mode a position comes each round.
+     */
+    private void watch() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Calnevik-MapAct");
+        for (ShadowLog.LogItem item : logs.subList(mapLogs, logs.size())) {
+            if (position != null && !item.msg.startsWith("Position update")) {
+                System.out.println("  map activity: " + position);
+                position = null;
+            }
+            if (item.msg.startsWith("Position update")) {
+                position = item.msg;
+            } else {
+                System.out.println("  map activity: " + item.msg);
+            }
+        }
+        mapLogs = logs.size();
+        if (position != null && SystemClock.uptimeMillis() - positionShown >= 1000) {
+            System.out.println("  map activity: " + position);
+            position = null;
+            positionShown = SystemClock.uptimeMillis();
+        }
+        // The map's status bar.
+        List<ActivityController<? extends Activity>> shown = new ArrayList<>(below);
+        shown.add(controller);
+        for (ActivityController<? extends Activity> each : controller == null ? below : shown) {
+            View info = each.get().findViewById(com.calnevik.sdk.R.id.info_bar);
+            TextView bar = info == null ? null : info.findViewById(com.calnevik.sdk.R.id.info_title);
+            String text = bar != null && bar.isShown() ? bar.getText().toString() : null;
+            if (bar != null && text != null && !text.equals(status)) {
+                System.out.println("  map status: " + text);
+            }
+            status = bar != null ? text : status;
         }
     }
 

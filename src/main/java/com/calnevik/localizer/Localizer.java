@@ -258,7 +258,8 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
     };
     /**
      * Bluetooth changes are ignored while a start is pending. Off stops tracking and on starts it.
-     * Intermediate states are ignored.
+     * Intermediate states are ignored. The receiver stays registered through an off, so that on
+     * can start again; stopHandlers unregisters it otherwise.
      */
     private final BroadcastReceiver bluetoothStateReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -270,6 +271,8 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                     }
                     if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                         stop();
+                        registerReceiver(this, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+                        beaconBound = true;
                     } else if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
                         start();
                     }
@@ -351,10 +354,10 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
             if (!this.positioned) {
                 this.statusCallback.onSampleResult(fairInfo, type);
             } else {
-                // Only x and y come from the filter estimate. Theta comes from the snapped pose
-                // set next.
+                // The pose is the filter estimate, snapped to the graph next; snapping keeps theta.
                 this.currentPose.setX(this.positionFilter.getEstimate().getX());
                 this.currentPose.setY(this.positionFilter.getEstimate().getY());
+                this.currentPose.setTheta(this.positionFilter.getEstimate().getTheta());
                 Pose fix = this.walkGraph.snapToGraph(this.currentPose, this.filterConfig.getInputRateInMeters() * this.blueprintScale, this.recentlyMoved);
                 this.currentPose.setPose(fix);
                 if (state.getMap() != null) {
@@ -717,8 +720,10 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
 
         if (this.isMode(PositioningTech.Beacon)) {
             this.bindBeaconService();
-            this.registerReceiver(this.bluetoothStateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
-            this.beaconBound = true;
+            if (!this.beaconBound) {
+                this.registerReceiver(this.bluetoothStateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+                this.beaconBound = true;
+            }
         }
 
     }
@@ -784,7 +789,12 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
             this.unbindBeaconService();
             if (this.beaconBound) {
                 this.unregisterReceiver(this.bluetoothStateReceiver);
+                this.beaconBound = false;
             }
+        }
+
+        if (this.wifiHandler != null) {
+            this.wifiHandler.stop();
         }
 
     }

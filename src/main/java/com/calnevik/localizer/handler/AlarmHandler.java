@@ -66,6 +66,15 @@ public class AlarmHandler extends BroadcastReceiver
       }
    }
 
+   public void unregister()
+   {
+      if (registered)
+      {
+         context.unregisterReceiver(this);
+         registered = false;
+      }
+   }
+
    public void schedule() throws LocalizerException
    {
       try

@@ -118,6 +118,22 @@ public class WifiHandler extends BroadcastReceiver {
         }
     }
 
+    /**
+     * Stops scanning: both receivers are unregistered and the scan thread's looper ends, so no
+     * further scan starts. A later start makes a new handler.
+     */
+    public void stop() {
+        if (this.receiverRegistered) {
+            this.context.unregisterReceiver(this);
+            this.receiverRegistered = false;
+        }
+        this.alarmHandler.unregister();
+        if (this.scanThread != null && this.scanThread.handler != null) {
+            this.scanThread.handler.getLooper().quit();
+        }
+        this.scanRecord = null;
+    }
+
     /*
      * (non-Javadoc)
      * @see android.content.BroadcastReceiver#onReceive(android.content.Context, android.content.Intent)
