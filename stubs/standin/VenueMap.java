@@ -259,7 +259,8 @@ class VenueMap {
     /**
      * FairInfo for a ScanRecord: the level that the heard beacons (or Wi-Fi access points) say,
      * by summed weight, and on it their weighted centroid (weight 10^(rssi/20), about 1/distance),
-     * snapped to the level's walking graph; with the route when a destination (tri) is set.
+     * snapped to the level's walking graph; with the route when a destination (tri) is set, from
+     * the device's own position (l) when it is on that level.
      */
     JsonObject classify(JsonObject record, String folderUrl) {
         Map<String, double[]> levels = new HashMap<>();
@@ -311,7 +312,12 @@ class VenueMap {
         answer.add("ar", data.getAsJsonObject("localizer").getAsJsonObject("lp").get("ar"));
         String destination = string(record.get("tri"));
         if (destination != null && !destination.equals("0")) {
-            JsonObject route = navigation(levelId, point[0], point[1], destination, record.has("nfd") && record.get("nfd").getAsBoolean());
+            // The route starts where the device says it is (its filtered position), on this level; else at the scan's point.
+            JsonObject from = record.getAsJsonObject("l");
+            if (from == null || !from.has("x") || !levelId.equals(string(from.get("levelId")))) {
+                from = position;
+            }
+            JsonObject route = navigation(levelId, from.get("x").getAsFloat(), from.get("y").getAsFloat(), destination, record.has("nfd") && record.get("nfd").getAsBoolean());
             if (route != null) {
                 answer.add("nr", route);
             } else {

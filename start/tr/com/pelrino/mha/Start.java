@@ -241,6 +241,8 @@ public class Start {
         });
         beacons.clear();
         strides = 0;
+        heading = 0;
+        turned = 0;
     }
 
     /**
@@ -290,6 +292,22 @@ public class Start {
                 callback.onLeScan(device, beacon.getValue(), new byte[0]);
             }
         }
+    }
+
+    /** The beacons in range from now on, as "address=dBm". */
+    static void beacons(String... inRange) {
+        beacons.clear();
+        for (String pair : inRange) {
+            beacons.put(pair.split("=")[0], Integer.parseInt(pair.split("=")[1]));
+        }
+    }
+
+    /** Walks n steps, the phone pointing to the compass heading (degrees). */
+    static void walk(int steps, float towards) throws InterruptedException {
+        heading = towards;
+        pass(1000); // the turn, which the compass smooths over a second
+        strides = steps + 1; // the first footfall only opens the first step
+        pass(strides * 500L + 300);
     }
 
     private static void send(ShadowSensorManager sensors, SensorManager sensorManager, int type, float... values) {
@@ -489,17 +507,11 @@ public class Start {
                 break;
             case "beacons":
                 // beacons <address>=<dBm> ...: the beacons in range from now on (none without arguments)
-                beacons.clear();
-                for (String pair : args) {
-                    beacons.put(pair.split("=")[0], Integer.parseInt(pair.split("=")[1]));
-                }
+                beacons(args.toArray(new String[0]));
                 break;
             case "steps":
                 // steps <n> [heading]: walk n steps, the phone pointing to the compass heading
-                heading = args.size() > 1 ? Float.parseFloat(args.get(1)) : heading;
-                pass(1000); // the turn, which the compass smooths over a second
-                strides = Integer.parseInt(args.get(0)) + 1;
-                pass(strides * 500L + 300);
+                walk(Integer.parseInt(args.get(0)), args.size() > 1 ? Float.parseFloat(args.get(1)) : heading);
                 break;
             case "bluetooth": {
                 // bluetooth on|off: the user switches Bluetooth, or answers the app's request to enable it
