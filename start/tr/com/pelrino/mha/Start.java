@@ -45,6 +45,13 @@ import com.calnevik.localizer.Localizer;
 import com.calnevik.localizer.handler.BeaconHandlerAlt;
 import com.calnevik.localizer.handler.BeaconHandlerKontakt;
 import com.calnevik.localizer.sensor.SD;
+import com.calnevik.mapview.maputil.MapHelper;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+import com.kontakt.sdk.android.ble.manager.ProximityManager;
+import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory;
+import com.kontakt.sdk.android.common.profile.ISecureProfile;
 import com.weltelin.service.IWeltelinLocationListener;
 import com.weltelin.service.IWeltelinLocationManager;
 
@@ -111,6 +118,8 @@ public class Start {
     private final List<ActivityController<? extends Activity>> below = new ArrayList<>();
     private String status;
     private String position;
+    private String route = "none";
+    private GoogleMap googleMap;
     private long positionShown;
     private int mapLogs;
     /** The app's services that the SDK binds, made ready for binding by device(). */
@@ -229,7 +238,11 @@ public class Start {
                     Robolectric.buildService((Class<? extends Service>) service, intent).create().get().onBind(intent));
         }
         Shadows.shadowOf(app).grantPermissions("");
-        ExecutorService rounds = Executors.newSingleThreadExecutor();
+        ExecutorService rounds = Executors.newSingleThreadExecutor(task -> {
+            Thread thread = new Thread(task, "position rounds");
+            thread.setDaemon(true);
+            return thread;
+        });
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             for (StackTraceElement frame : new Throwable().getStackTrace()) {
                 if (frame.getMethodName().equals("runPositionTask")) {
@@ -275,12 +288,36 @@ public class Start {
         double turn = Math.IEEEremainder(h - turned, 2 * Math.PI);
         turned = h;
         send(sensors, sensorManager, Sensor.TYPE_GYROSCOPE, 0, 0, (float) (-turn / 0.1));
-        // The radio: each beacon in range advertises every 100 ms.
+        // The radio: each beacon in range advertises every 100 ms; Kontakt.io's scanner reports
+        // the beacons it sees (by their unique id) each second.
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (beacons.isEmpty() || !adapter.isEnabled()) {
             return;
         }
+        ProximityManager kontakt = ProximityManagerFactory.last();
+        if (kontakt != null && kontakt.isScanning() && sensorTime % 1_000_000_000L == 0) {
+            List<ISecureProfile> profiles = new ArrayList<>();
+            for (Map.Entry<String, Integer> beacon : beacons.entrySet()) {
+                profiles.add(new ISecureProfile() {
+                    public String getName() {
+                        return beacon.getKey();
+                    }
+
+                    public String getUniqueId() {
+                        return beacon.getKey();
+                    }
+
+                    public int getRssi() {
+                        return beacon.getValue();
+                    }
+                });
+            }
+            kontakt.getSecureProfileListener().onProfilesUpdated(profiles);
+        }
         for (Map.Entry<String, Integer> beacon : beacons.entrySet()) {
+            if (!BluetoothAdapter.checkBluetoothAddress(beacon.getKey())) {
+                continue;
+            }
             BluetoothDevice device = adapter.getRemoteDevice(beacon.getKey());
             ScanResult result = new ScanResult(device, null, beacon.getValue(), SystemClock.elapsedRealtimeNanos());
             for (ShadowBluetoothLeScanner.ScanParams scan : Shadows.shadowOf(adapter.getBluetoothLeScanner()).getActiveScans()) {
@@ -322,7 +359,7 @@ public class Start {
         standIn();
         app = RuntimeEnvironment.getApplication();
         device();
-        watcher = this::watch;
+        watcher = () -> watch(false);
         // Robolectric prints each broadcast's receivers on stderr; the run leaves those lines out.
         PrintStream err = System.err;
         System.setErr(new PrintStream(new java.io.ByteArrayOutputStream() {
@@ -499,11 +536,19 @@ public class Start {
                 ShadowBuild.setModel(args.get(0));
                 break;
             case "pause":
-                // pause | resume: the user leaves the activity (home), or comes back to it
-                controller.pause().stop();
-                break;
             case "resume":
-                controller.restart().resume();
+                // pause | resume: the user leaves the app (home), or comes back to it
+                List<ActivityController<? extends Activity>> open = new ArrayList<>(below);
+                open.add(controller);
+                for (ActivityController<? extends Activity> each : open) {
+                    if (!each.get().isFinishing()) {
+                        if (verb.equals("pause")) {
+                            each.pause().stop();
+                        } else {
+                            each.restart().resume();
+                        }
+                    }
+                }
                 break;
             case "beacons":
                 // beacons <address>=<dBm> ...: the beacons in range from now on (none without arguments)
@@ -692,7 +737,7 @@ public class Start {
             CharSequence message = dialog instanceof android.app.AlertDialog ? Shadows.shadowOf((android.app.AlertDialog) dialog).getMessage() : texts(dialog.getWindow().getDecorView());
             System.out.println("  dialog: " + title + " | " + message);
         }
-        watch();
+        watch(true);
         for (android.widget.Toast toast : Shadows.shadowOf(app).getShownToasts()) {
             if (seen.add(toast)) {
                 System.out.println("  toast: " + ((TextView) toast.getView().findViewById(android.R.id.message)).getText());
@@ -756,10 +801,10 @@ public class Start {
 
     /**
      * What MapActivity logs of the SDK's calls (positioning started and stopped, positions, errors),
-     * and the map's status bar. Positions show at most one a second, the last one: Wi-Fi scans end
-     * at once here, so in Wi-Fi mode a position comes each round.
+     * and the map's status bar. Positions show at most one a second, the last one, and at the end
+     * of a step: Wi-Fi scans end at once here, so in Wi-Fi mode a position comes each round.
      */
-    private void watch() {
+    private void watch(boolean stepDone) {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Calnevik-MapAct");
         for (ShadowLog.LogItem item : logs.subList(mapLogs, logs.size())) {
             if (position != null && !item.msg.startsWith("Position update")) {
@@ -773,23 +818,47 @@ public class Start {
             }
         }
         mapLogs = logs.size();
-        if (position != null && SystemClock.uptimeMillis() - positionShown >= 1000) {
+        if (position != null && (stepDone || System.currentTimeMillis() - positionShown >= 1000)) {
             System.out.println("  map activity: " + position);
             position = null;
-            positionShown = SystemClock.uptimeMillis();
+            positionShown = System.currentTimeMillis();
         }
-        // The map's status bar.
+        // The map's status bar, and the route drawn on it (blueprint pixels).
         List<ActivityController<? extends Activity>> shown = new ArrayList<>(below);
         shown.add(controller);
         for (ActivityController<? extends Activity> each : controller == null ? below : shown) {
             View info = each.get().findViewById(com.calnevik.sdk.R.id.info_bar);
-            TextView bar = info == null ? null : info.findViewById(com.calnevik.sdk.R.id.info_title);
-            String text = bar != null && bar.isShown() ? bar.getText().toString() : null;
-            if (bar != null && text != null && !text.equals(status)) {
+            if (info == null) {
+                continue;
+            }
+            TextView bar = info.findViewById(com.calnevik.sdk.R.id.info_title);
+            String text = bar.isShown() ? bar.getText().toString() : null;
+            if (text != null && !text.equals(status)) {
                 System.out.println("  map status: " + text);
             }
-            status = bar != null ? text : status;
+            status = text;
+            if (googleMap == null) {
+                ((com.google.android.gms.maps.MapView) each.get().findViewById(com.calnevik.sdk.R.id.mapView)).getMapAsync(map -> googleMap = map);
+                continue;
+            }
+            List<LatLng> points = new ArrayList<>();
+            for (Polyline line : googleMap.getOverlays(Polyline.class)) {
+                points.addAll(line.getPoints());
+            }
+            String drawn = points.isEmpty() ? "none" : describe(points.get(0)) + " to " + describe(points.get(points.size() - 1)) + ", " + points.size() + " points";
+            if (!drawn.equals(route)) {
+                System.out.println("  map route: " + drawn);
+            }
+            route = drawn;
         }
+    }
+
+    /** A map point in blueprint pixels (pixelToLatLng is linear in each). */
+    private static String describe(LatLng point) {
+        LatLng origin = MapHelper.pixelToLatLng(0, 0);
+        LatLng far = MapHelper.pixelToLatLng(1000, 1000);
+        return "(" + Math.round((point.longitude - origin.longitude) / (far.longitude - origin.longitude) * 1000)
+                + "," + Math.round((point.latitude - origin.latitude) / (far.latitude - origin.latitude) * 1000) + ")";
     }
 
     private static String describe(Location location) {

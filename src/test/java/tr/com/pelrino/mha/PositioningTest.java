@@ -30,6 +30,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,11 +69,21 @@ public class PositioningTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MapActivity> map;
+    private boolean left;
 
     @Before
     public void device() throws Exception {
         Start.standIn();
         Start.device();
+    }
+
+    /** The user leaves the map (which stops positioning); after each test too, so that none of its rounds outlives it. */
+    @After
+    public void leave() {
+        if (map != null && !left) {
+            left = true;
+            map.pause().stop();
+        }
     }
 
     /** Opens the map at a region ("" for none); ready: location allowed and Bluetooth on. */
@@ -275,7 +286,7 @@ public class PositioningTest {
         assertEquals(2001, position()[0], 0);
         assertEquals(709, position()[1], 3);
 
-        map.pause();
+        leave();
         assertEquals(1, count("Positioning stopped"));
         Start.pass(500);
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)).isEmpty());
@@ -283,6 +294,18 @@ public class PositioningTest {
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         Start.pass(2000);
         assertEquals(positions, count("Position update"));
+    }
+
+    @Test
+    public void aDeviceModelSetForKontaktPositionsByTheBeaconsThatItsScannerReports() throws Exception {
+        ShadowBuild.setModel("KIOSK-K10");
+        open(true, "");
+        assertFalse(scanning());
+        // Kontakt.io's scanner names the beacons by their unique ids, the venue's beacon names.
+        Start.beacons("BLK1=-60", "BLK2=-70", "BLK3=-80");
+        await("Position update", 8000);
+        assertEquals(2001, position()[0], 0);
+        assertEquals(678, position()[1], 3);
     }
 
     @Test
@@ -303,7 +326,7 @@ public class PositioningTest {
         await("Positioning started", 8000);
         assertEquals(2, count("Positioning started"));
 
-        map.pause();
+        leave();
         assertEquals(2, count("Positioning stopped"));
         assertFalse(scanning());
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
