@@ -181,6 +181,8 @@ class VenueMap {
     /**
      * FairConfig, the localizer's start: the levels with their graphs, the beacons, and the scan,
      * step, filter and sensor settings; lcd is the device's last compass calibration, if known.
+     * The positioning settings (lp) are the venue's, with those for the device's model over them
+     * (e.g. Wi-Fi positioning for a model without Bluetooth LE).
      */
     JsonObject localizerInit(String levelId, JsonObject app, JsonObject device, String sessionKey, String folderUrl) {
         JsonObject config = data.getAsJsonObject("localizer");
@@ -202,9 +204,15 @@ class VenueMap {
         answer.add("le", current != null ? current : levelWithGraph(string(data.get("defaultLevelId")), folderUrl));
         answer.add("bds", data.get("beacons"));
         answer.add("bdus", data.get("beaconUuids"));
-        for (String key : new String[]{"bsps", "mmps", "pfps", "lp"}) {
+        for (String key : new String[]{"bsps", "mmps", "pfps"}) {
             answer.add(key, config.get(key));
         }
+        JsonObject lp = config.getAsJsonObject("lp").deepCopy();
+        JsonObject model = config.getAsJsonObject("models").getAsJsonObject(string(device.get("model")));
+        for (String key : model == null ? new java.util.HashSet<String>() : model.keySet()) {
+            lp.add(key, model.get(key));
+        }
+        answer.add("lp", lp);
         return answer;
     }
 
@@ -251,7 +259,8 @@ class VenueMap {
     /**
      * FairInfo for a ScanRecord: the level that the heard beacons (or Wi-Fi access points) say,
      * by summed weight, and on it their weighted centroid (weight 10^(rssi/20), about 1/distance),
-     * snapped to the level's walking graph; with the route when a destination (tri) is set.
+     * snapped to the level's walking graph; with the route when a destination (tri) is set, from
+     * the device's own position (l) when it is on that level.
      */
     JsonObject classify(JsonObject record, String folderUrl) {
         Map<String, double[]> levels = new HashMap<>();
@@ -303,7 +312,12 @@ class VenueMap {
         answer.add("ar", data.getAsJsonObject("localizer").getAsJsonObject("lp").get("ar"));
         String destination = string(record.get("tri"));
         if (destination != null && !destination.equals("0")) {
-            JsonObject route = navigation(levelId, point[0], point[1], destination, record.has("nfd") && record.get("nfd").getAsBoolean());
+            // The route starts where the device says it is (its filtered position), on this level; else at the scan's point.
+            JsonObject from = record.getAsJsonObject("l");
+            if (from == null || !from.has("x") || !levelId.equals(string(from.get("levelId")))) {
+                from = position;
+            }
+            JsonObject route = navigation(levelId, from.get("x").getAsFloat(), from.get("y").getAsFloat(), destination, record.has("nfd") && record.get("nfd").getAsBoolean());
             if (route != null) {
                 answer.add("nr", route);
             } else {
