@@ -30,11 +30,13 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.calnevik.navigator.NavigationRelay;
 import com.weltelin.service.IWeltelinLocationListener;
 import com.weltelin.service.IWeltelinLocationManager;
 
@@ -51,8 +53,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,6 +90,7 @@ public class Start {
     private int bridgeSecret;
     private final Set<Object> seen = new HashSet<>();
     private IBinder bound;
+    private int spoken;
     private final IWeltelinLocationListener listener = new IWeltelinLocationListener.Stub() {
         @Override
         public void onLocationChanged(Location location) {
@@ -167,7 +172,17 @@ public class Start {
     public void start() throws Exception {
         standIn();
         app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Background tasks run at once on the calling thread; a route request on a thread of its
+        // own, as on a device, so that its answer comes after the map says it is creating the route.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            for (StackTraceElement frame : new Throwable().getStackTrace()) {
+                if (frame.getClassName().equals(NavigationRelay.class.getName())) {
+                    android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+                    return;
+                }
+            }
+            task.run();
+        });
         // The app never closes MHA.db's connections; spare the run the leak reports.
         dalvik.system.CloseGuard.setReporter(new dalvik.system.CloseGuard.Reporter() {
             @Override
@@ -184,6 +199,9 @@ public class Start {
                 System.out.println("  local broadcast: " + describe(intent));
             }
         }, new IntentFilter("REGISTRATION_COMPLETE"));
+        // The device has text-to-speech voices for English and Turkish.
+        ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.US);
+        ShadowTextToSpeech.addLanguageAvailability(new java.util.Locale("tr", "TR"));
         String script = System.getProperty("start", "").trim();
         for (String step : (script.isEmpty() ? "activity MainActivity" : script).split("\\s\\+\\s")) {
             List<String> words = new ArrayList<>(Arrays.asList(step.trim().split("\\s+")));
@@ -317,6 +335,17 @@ public class Start {
             case "wait":
                 pass((long) (Double.parseDouble(args.get(0)) * 1000));
                 break;
+            case "map":
+            case "tap":
+            case "camera":
+            case "floor":
+            case "search":
+            case "pick":
+            case "press":
+            case "position":
+            case "navigate":
+                new MapSteps(activity).run(verb, args);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + verb);
         }
@@ -392,6 +421,7 @@ public class Start {
     private void idle() {
         for (int round = 0; round < 50; round++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            MapSteps.speechEngine();
             boolean more = false;
             Intent started;
             // Started activities and services of this app run, as Android would start them.
@@ -433,15 +463,32 @@ public class Start {
                 System.out.println("  permissions asked: " + Arrays.toString(permissions));
             }
         }
+        if (activity != null && activity.isFinishing() && seen.add("finished " + activity)) {
+            System.out.println("  finished: " + activity.getClass().getSimpleName());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
-            CharSequence title = dialog instanceof android.app.AlertDialog ? Shadows.shadowOf((android.app.AlertDialog) dialog).getTitle() : Shadows.shadowOf(dialog).getTitle();
-            CharSequence message = dialog instanceof android.app.AlertDialog ? Shadows.shadowOf((android.app.AlertDialog) dialog).getMessage() : "";
-            System.out.println("  dialog: " + title + " | " + message);
+            if (dialog instanceof android.app.AlertDialog) {
+                System.out.println("  dialog: " + Shadows.shadowOf((android.app.AlertDialog) dialog).getTitle() + " | " + Shadows.shadowOf((android.app.AlertDialog) dialog).getMessage());
+            } else {
+                System.out.println("  dialog: " + MapSteps.texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        // What the map screen tells the app (MapActivity logs it) and speaks.
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Calnevik-MapAct")) {
+            if (seen.add(log)) {
+                System.out.println("  map activity: " + log.msg.replaceAll("\\s+", " "));
+            }
+        }
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        for (String text : tts == null ? new ArrayList<String>() : Shadows.shadowOf(tts).getSpokenTextList().subList(spoken, Shadows.shadowOf(tts).getSpokenTextList().size())) {
+            System.out.println("  spoken: " + text);
+            spoken++;
         }
         for (android.widget.Toast toast : Shadows.shadowOf(app).getShownToasts()) {
             if (seen.add(toast)) {
-                System.out.println("  toast: " + ((TextView) toast.getView().findViewById(android.R.id.message)).getText());
+                // A text toast has no view when Android shows it itself.
+                System.out.println("  toast: " + (toast.getView() == null ? ShadowToast.getTextOfLatestToast() : ((TextView) toast.getView().findViewById(android.R.id.message)).getText()));
             }
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -308,7 +308,9 @@ public class MapView
     }
 
     private void centerOnLocation(final IndoorPosition location) {
-        scheduleRouteJob(new ScreenPoint().setX(location.getX()).setY(location.getY()));
+        // The lookup takes camera points, whose y runs from the south edge; the position's runs
+        // from the north edge.
+        scheduleRouteJob(new ScreenPoint().setX(location.getX()).setY(venue.getBlueprint().getHeight() - location.getY()));
     }
 
     private void centerOnLocationZoom(IndoorPosition location, float zoom) throws MapViewException {
@@ -1425,7 +1427,7 @@ public class MapView
 
                             // Turn the map to the current heading
                             setFabHighlight(true);
-                            mapEditor.rotateCameraTo(MapHelper.radiansToDegrees((float) (0.5 * Math.PI - rotationDegrees)) % 360);
+                            mapEditor.rotateCameraTo((rotationDegrees + 90) % 360.0F);
                         } catch (MapViewException mve) {
                             if (callback != null) {
                                 callback.onError(mve);
@@ -2876,12 +2878,6 @@ public class MapView
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        setupListeners();
-    }
-
-    @Override
     public void onTabReselected(TabLayout.Tab tab) {
         Log.d("yes", "tabReselected");
     }
@@ -3019,6 +3015,8 @@ public class MapView
         // Starts with the navigation bar hidden. settings is still null here, which
         // hideNavigationBar allows for.
         hideNavigationBar();
+        // Once per view and job manager, so that a restart doesn't apply each load stage again.
+        setupListeners();
         super.onViewCreated(view, savedInstanceState);
     }
 

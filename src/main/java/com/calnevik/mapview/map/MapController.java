@@ -1135,7 +1135,10 @@ public class MapController implements OnMapReadyCallback, LoadListener {
         map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                ScreenPoint coordinate = MapHelper.toCoordinate(latLng);
+                // In blueprint y, as the replayed touches: toCoordinate counts y from the south
+                // edge, and mapBounds is symmetric about the equator, so the mirrored latitude
+                // gives y from the north edge.
+                ScreenPoint coordinate = MapHelper.toCoordinate(new LatLng(-latLng.latitude, latLng.longitude));
                 tapListener.onMapClick(
                         Math.round(coordinate.getX()), Math.round(coordinate.getY()), true
                 );

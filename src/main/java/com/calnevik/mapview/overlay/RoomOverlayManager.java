@@ -673,24 +673,27 @@ public class RoomOverlayManager
 		return levelsById.get(id);
 	}
 
+	/**
+	 * The level itself when it has filtered markers, else the level nearest to it that has some,
+	 * or the level itself when none has.
+	 */
 	public Long getNearestLevelId(Long level)
 	{
 
-		// The level must already have an entry in facilityMarkers, or this size check throws.
-		if (facilityMarkers.get(level).size() == 0)
+		if (facilityMarkers.get(level) != null && facilityMarkers.get(level).size() != 0)
 		{
 			return level;
 		}
 		else
 		{
 
-			Long minEntry = -1L;
+			Long minEntry = level;
 			Long minDiff = -1L; 
 
 			for (Map.Entry<Long, List<Marker>> entry : facilityMarkers.entrySet())
 			{
 
-				if (minEntry.equals(-1L) || Math.abs(level - entry.getKey()) < minDiff)
+				if (entry.getValue().size() != 0 && (minDiff.equals(-1L) || Math.abs(level - entry.getKey()) < minDiff))
 				{
 					minEntry = entry.getKey();
 					minDiff = Math.abs(level - entry.getKey());
