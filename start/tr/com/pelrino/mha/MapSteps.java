@@ -59,6 +59,12 @@ public class MapSteps {
         this.activity = activity;
     }
 
+    /** One step as the start command takes it, e.g. "tap LAB". */
+    public void run(String step) throws Exception {
+        List<String> words = new ArrayList<>(java.util.Arrays.asList(step.split(" ")));
+        run(words.remove(0), words);
+    }
+
     void run(String verb, List<String> args) throws Exception {
         switch (verb) {
             case "map":
@@ -100,13 +106,14 @@ public class MapSteps {
         frame();
     }
 
-    /** Draws the screen, as a device does each frame: views that move on drawing (the sliding panel) come to rest. */
+    /** Draws the screen frame by frame, as a device does, until views that move on drawing (the sliding panel) come to rest. */
     public void frame() {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 2; i++) {
+        SlidingUpPanelLayout panel = activity.findViewById(R.id.sliding_layout);
+        for (int i = 0; i < 2 || panel.getPanelState() == SlidingUpPanelLayout.PanelState.DRAGGING && i < 60; i++) {
             screen.draw(new Canvas(bitmap));
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(16, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 
