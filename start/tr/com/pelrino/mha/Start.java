@@ -35,6 +35,7 @@ import android.os.SystemClock;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.kontakt.sdk.android.ble.manager.ProximityManager;
 import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory;
 import com.kontakt.sdk.android.common.profile.ISecureProfile;
+import com.calnevik.navigator.NavigationRelay;
 import com.weltelin.service.IWeltelinLocationListener;
 import com.weltelin.service.IWeltelinLocationManager;
 
@@ -69,20 +71,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,6 +120,7 @@ import tr.com.pelrino.mha.util.Util;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PlayServices.class, instrumentedPackages = "com.google.android.gms.common")
 public class Start {
     private Application app;
     private Activity activity;
@@ -144,6 +149,7 @@ public class Start {
     private static long sensorTime;
     /** Prints, while time passes, what the run shows of positioning. */
     private static Runnable watcher;
+    private int spoken;
     private final IWeltelinLocationListener listener = new IWeltelinLocationListener.Stub() {
         @Override
         public void onLocationChanged(Location location) {
@@ -259,10 +265,17 @@ public class Start {
             thread.setDaemon(true);
             return thread;
         });
+        // Background tasks run at once on the calling thread, but the localizer's position rounds and
+        // route requests, which run on threads of their own as on a device (a route's answer comes
+        // after the map says it is creating the route).
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             for (StackTraceElement frame : new Throwable().getStackTrace()) {
                 if (frame.getMethodName().equals("runPositionTask")) {
                     rounds.execute(task);
+                    return;
+                }
+                if (frame.getClassName().equals(NavigationRelay.class.getName())) {
+                    android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
                     return;
                 }
             }
@@ -406,6 +419,9 @@ public class Start {
                 System.out.println("  local broadcast: " + describe(intent));
             }
         }, new IntentFilter("REGISTRATION_COMPLETE"));
+        // The device has text-to-speech voices for English and Turkish.
+        ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.US);
+        ShadowTextToSpeech.addLanguageAvailability(new java.util.Locale("tr", "TR"));
         String script = System.getProperty("start", "").trim();
         for (String step : (script.isEmpty() ? "activity MainActivity" : script).split("\\s\\+\\s")) {
             List<String> words = new ArrayList<>(Arrays.asList(step.trim().split("\\s+")));
@@ -619,6 +635,17 @@ public class Start {
                 }
                 break;
             }
+            case "map":
+            case "tap":
+            case "camera":
+            case "floor":
+            case "search":
+            case "pick":
+            case "press":
+            case "position":
+            case "navigate":
+                new MapSteps(activity).run(verb, args);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + verb);
         }
@@ -637,18 +664,6 @@ public class Start {
             }
         }
         return false;
-    }
-
-    /** The texts that a view shows, " | " between them. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return view.isShown() && ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() + " | " : "";
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
     }
 
     /**
@@ -725,6 +740,7 @@ public class Start {
     private void idle() {
         for (int round = 0; round < 50; round++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            MapSteps.speechEngine();
             boolean more = false;
             Intent started;
             // Started activities and services of this app run, as Android would start them.
@@ -773,16 +789,25 @@ public class Start {
                 System.out.println("  permissions asked: " + Arrays.toString(permissions));
             }
         }
+        if (activity != null && activity.isFinishing() && seen.add("finished " + activity)) {
+            System.out.println("  finished: " + activity.getClass().getSimpleName());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
             CharSequence title = dialog instanceof android.app.AlertDialog ? Shadows.shadowOf((android.app.AlertDialog) dialog).getTitle() : Shadows.shadowOf(dialog).getTitle();
-            CharSequence message = dialog instanceof android.app.AlertDialog ? Shadows.shadowOf((android.app.AlertDialog) dialog).getMessage() : texts(dialog.getWindow().getDecorView());
+            CharSequence message = dialog instanceof android.app.AlertDialog ? Shadows.shadowOf((android.app.AlertDialog) dialog).getMessage() : MapSteps.texts(dialog.getWindow().getDecorView());
             System.out.println("  dialog: " + title + " | " + message);
         }
         watch(true);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        for (String text : tts == null ? new ArrayList<String>() : Shadows.shadowOf(tts).getSpokenTextList().subList(spoken, Shadows.shadowOf(tts).getSpokenTextList().size())) {
+            System.out.println("  spoken: " + text);
+            spoken++;
+        }
         for (android.widget.Toast toast : Shadows.shadowOf(app).getShownToasts()) {
             if (seen.add(toast)) {
-                System.out.println("  toast: " + ((TextView) toast.getView().findViewById(android.R.id.message)).getText());
+                // A text toast has no view when Android shows it itself.
+                System.out.println("  toast: " + (toast.getView() == null ? ShadowToast.getTextOfLatestToast() : ((TextView) toast.getView().findViewById(android.R.id.message)).getText()));
             }
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
