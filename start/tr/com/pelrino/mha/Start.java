@@ -644,7 +644,12 @@ public class Start {
             case "press":
             case "position":
             case "navigate":
-                new MapSteps(activity).run(verb, args);
+                // On the map screen, also while LocalizerActivity asks for Bluetooth and location over it.
+                Activity map = activity;
+                for (ActivityController<? extends Activity> each : below) {
+                    map = map instanceof MapActivity ? map : each.get();
+                }
+                new MapSteps(map).run(verb, args);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + verb);
