@@ -210,7 +210,8 @@ public class MapSteps {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view with that text (any case), or null. */
+    static View find(View view, String text) {
         if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
             return view;
         }

@@ -630,8 +630,13 @@ public class Start {
             case "click": {
                 // click <text>: the shown dialog's button, else the view with that text on the screen
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog == null || !dialog.isShowing() || !click(dialog.getWindow().getDecorView(), String.join(" ", args))) {
-                    click(activity.getWindow().getDecorView(), String.join(" ", args));
+                View view = dialog == null || !dialog.isShowing() ? null : MapSteps.find(dialog.getWindow().getDecorView(), String.join(" ", args));
+                view = view != null ? view : MapSteps.find(activity.getWindow().getDecorView(), String.join(" ", args));
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                if (view != null) {
+                    view.performClick();
                 }
                 break;
             }
@@ -654,21 +659,6 @@ public class Start {
             default:
                 throw new IllegalArgumentException("unknown step " + verb);
         }
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
