@@ -225,11 +225,16 @@ public class Start {
         return binder[0];
     }
 
-    /** Lets time pass as on a device: the main looper's clock keeps pace with real time, so that background work (network) answers in between. */
+    /**
+     * Lets time pass as on a device: the main looper's clock keeps pace with real time, so that
+     * background work (network) answers in between. Each 20 ms tick comes at least 20 ms after the
+     * one before, also on a busy machine, as the step detector times sensor events by the clock.
+     */
     public static void pass(long millis) throws InterruptedException {
-        long start = System.currentTimeMillis();
+        long tick = System.currentTimeMillis();
         for (long t = 20; t <= millis; t += 20) {
-            Thread.sleep(Math.max(0, start + t - System.currentTimeMillis()));
+            Thread.sleep(Math.max(0, tick + 20 - System.currentTimeMillis()));
+            tick = System.currentTimeMillis();
             sense();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             if (watcher != null && t % 100 == 0) {
