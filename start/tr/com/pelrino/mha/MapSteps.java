@@ -202,7 +202,7 @@ public class MapSteps {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         View view = id != 0 ? root.findViewById(id) : find(root, name);
         while (view != null && !view.isClickable()) {
-            view = (View) view.getParent();
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null || !view.isShown()) {
             throw new IllegalArgumentException("nothing to press: " + name);
@@ -353,6 +353,15 @@ public class MapSteps {
         Bitmap bitmap = BitmapFactory.decodeByteArray(tile.data, 0, tile.data.length);
         int pixel = bitmap.getPixel((int) ((x % 1) * bitmap.getWidth()), (int) ((y % 1) * bitmap.getHeight()));
         return (pixel >>> 24) == 0 ? "blank" : String.format("#%06X", pixel & 0xFFFFFF);
+    }
+
+    /** The points of the route drawn on the map, from its start. */
+    static List<LatLng> route(GoogleMap map) {
+        List<LatLng> points = new ArrayList<>();
+        for (Polyline line : map.getOverlays(Polyline.class)) {
+            points.addAll(line.getPoints());
+        }
+        return points;
     }
 
     /** Blueprint pixels of a map point: MapHelper.toCoordinate counts y from the south edge, and the map is symmetric about the equator. */

@@ -38,7 +38,6 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -52,10 +51,8 @@ import com.calnevik.localizer.Localizer;
 import com.calnevik.localizer.handler.BeaconHandlerAlt;
 import com.calnevik.localizer.handler.BeaconHandlerKontakt;
 import com.calnevik.localizer.sensor.SD;
-import com.calnevik.mapview.maputil.MapHelper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Polyline;
 import com.kontakt.sdk.android.ble.manager.ProximityManager;
 import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory;
 import com.kontakt.sdk.android.common.profile.ISecureProfile;
@@ -601,9 +598,7 @@ public class Start {
             case "pause":
             case "resume":
                 // pause | resume: the user leaves the app (home), or comes back to it
-                List<ActivityController<? extends Activity>> open = new ArrayList<>(below);
-                open.add(controller);
-                for (ActivityController<? extends Activity> each : open) {
+                for (ActivityController<? extends Activity> each : open()) {
                     if (!each.get().isFinishing()) {
                         if (verb.equals("pause")) {
                             each.pause().stop();
@@ -632,19 +627,10 @@ public class Start {
                 }
                 break;
             }
-            case "click": {
+            case "click":
                 // click <text>: the shown dialog's button, else the view with that text on the screen
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                View view = dialog == null || !dialog.isShowing() ? null : MapSteps.find(dialog.getWindow().getDecorView(), String.join(" ", args));
-                view = view != null ? view : MapSteps.find(activity.getWindow().getDecorView(), String.join(" ", args));
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                if (view != null) {
-                    view.performClick();
-                }
+                new MapSteps(activity).press(String.join(" ", args));
                 break;
-            }
             case "map":
             case "tap":
             case "camera":
@@ -727,6 +713,15 @@ public class Start {
         }
         Service service = Robolectric.buildService((Class<? extends Service>) classOf(intent), intent).create().get();
         service.onStartCommand(intent, 0, 1);
+    }
+
+    /** The open activities, the one on top last. */
+    private List<ActivityController<? extends Activity>> open() {
+        List<ActivityController<? extends Activity>> open = new ArrayList<>(below);
+        if (controller != null) {
+            open.add(controller);
+        }
+        return open;
     }
 
     private static Class<?> classOf(Intent intent) {
@@ -902,9 +897,7 @@ public class Start {
             positionShown = System.currentTimeMillis();
         }
         // The map's status bar, and the route drawn on it (blueprint pixels).
-        List<ActivityController<? extends Activity>> shown = new ArrayList<>(below);
-        shown.add(controller);
-        for (ActivityController<? extends Activity> each : controller == null ? below : shown) {
+        for (ActivityController<? extends Activity> each : open()) {
             View info = each.get().findViewById(com.calnevik.sdk.R.id.info_bar);
             if (info == null) {
                 continue;
@@ -919,24 +912,13 @@ public class Start {
                 ((com.google.android.gms.maps.MapView) each.get().findViewById(com.calnevik.sdk.R.id.mapView)).getMapAsync(map -> googleMap = map);
                 continue;
             }
-            List<LatLng> points = new ArrayList<>();
-            for (Polyline line : googleMap.getOverlays(Polyline.class)) {
-                points.addAll(line.getPoints());
-            }
-            String drawn = points.isEmpty() ? "none" : describe(points.get(0)) + " to " + describe(points.get(points.size() - 1)) + ", " + points.size() + " points";
+            List<LatLng> points = MapSteps.route(googleMap);
+            String drawn = points.isEmpty() ? "none" : "(" + MapSteps.px(points.get(0)) + ") to (" + MapSteps.px(points.get(points.size() - 1)) + "), " + points.size() + " points";
             if (!drawn.equals(route)) {
                 System.out.println("  map route: " + drawn);
             }
             route = drawn;
         }
-    }
-
-    /** A map point in blueprint pixels (pixelToLatLng is linear in each). */
-    private static String describe(LatLng point) {
-        LatLng origin = MapHelper.pixelToLatLng(0, 0);
-        LatLng far = MapHelper.pixelToLatLng(1000, 1000);
-        return "(" + Math.round((point.longitude - origin.longitude) / (far.longitude - origin.longitude) * 1000)
-                + "," + Math.round((point.latitude - origin.latitude) / (far.latitude - origin.latitude) * 1000) + ")";
     }
 
     private static String describe(Location location) {

@@ -28,7 +28,6 @@ import com.calnevik.sdk.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,10 +143,7 @@ public class PositioningTest {
     }
 
     private GoogleMap googleMap() {
-        GoogleMap[] found = new GoogleMap[1];
-        ((com.google.android.gms.maps.MapView) map.get().findViewById(R.id.mapView)).getMapAsync(m -> found[0] = m);
-        shadowOf(Looper.getMainLooper()).idle();
-        return found[0];
+        return new MapSteps(map.get()).map();
     }
 
     private Marker blueDot() {
@@ -414,12 +410,7 @@ public class PositioningTest {
         assertEquals(MapHelper.pixelToLatLng(720, 800).longitude, before.get(0).longitude, 1e-6);
     }
 
-    /** The points of the route drawn on the map, from its start. */
     private List<LatLng> route() {
-        List<LatLng> points = new ArrayList<>();
-        for (Polyline line : googleMap().getOverlays(Polyline.class)) {
-            points.addAll(line.getPoints());
-        }
-        return points;
+        return MapSteps.route(googleMap());
     }
 }
