@@ -8,8 +8,13 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -47,6 +52,8 @@ import com.calnevik.sdk.CalnevikListener;
 import com.calnevik.sdk.CalnevikSDK;
 import com.calnevik.sdk.pojo.User;
 import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.calnevik.localizer.Localizer;
 import com.calnevik.localizer.handler.BeaconHandlerAlt;
 import com.calnevik.localizer.handler.BeaconHandlerKontakt;
@@ -96,9 +103,13 @@ import java.net.Socket;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -106,6 +117,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.TreeMap;
+import java.util.UUID;
 
 import tr.com.pelrino.mha.util.Util;
 
@@ -138,6 +150,11 @@ public class Start {
     private static final Set<String> boundServices = new HashSet<>();
     /** The beacons in radio range (address, dBm) and the walk still to go, which pass() plays out. */
     private static final Map<String, Integer> beacons = new TreeMap<>();
+    /** Each venue beacon's advertisement by address: an iBeacon frame with its UUID, major and minor (the stand-in's data). */
+    private static Map<String, byte[]> frames;
+    /** The app's jobs that run (by id), and since when each scheduled job has waited (its last start, for a periodic one). */
+    private static final Map<Integer, Object[]> jobs = new HashMap<>();
+    private static final Map<JobInfo, Long> waiting = new IdentityHashMap<>();
     private static int strides;
     private static int stride;
     /** Where the phone points (compass degrees), and how far the gyroscope has turned (radians). */
@@ -234,6 +251,7 @@ public class Start {
             tick = System.currentTimeMillis();
             sense();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            runJobs();
             if (watcher != null && t % 100 == 0) {
                 watcher.run();
             }
@@ -255,12 +273,17 @@ public class Start {
             Shadows.shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
         }
         Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        for (Class<?> service : new Class<?>[]{Localizer.class, SD.class, BeaconHandlerAlt.class, BeaconHandlerKontakt.class}) {
+        for (Class<?> service : new Class<?>[]{Localizer.class, SD.class, BeaconHandlerKontakt.class}) {
             Intent intent = new Intent(app, service);
             boundServices.add(service.getName());
             Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
                     Robolectric.buildService((Class<? extends Service>) service, intent).create().get().onBind(intent));
         }
+        // BeaconHandlerAlt binds AltBeacon's scanner for its life: Robolectric creates it on a bind and destroys it on the last unbind, as Android does.
+        boundServices.add(BeaconHandlerAlt.class.getName());
+        System.setProperty("robolectric.bindRealServices", "true");
+        jobs.clear();
+        waiting.clear();
         Shadows.shadowOf(app).grantPermissions("");
         ExecutorService rounds = Executors.newSingleThreadExecutor(task -> {
             Thread thread = new Thread(task, "position rounds");
@@ -350,14 +373,73 @@ public class Start {
                 continue;
             }
             BluetoothDevice device = adapter.getRemoteDevice(beacon.getKey());
-            ScanResult result = new ScanResult(device, null, beacon.getValue(), SystemClock.elapsedRealtimeNanos());
+            byte[] frame = frame(beacon.getKey());
+            ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(frame), beacon.getValue(), SystemClock.elapsedRealtimeNanos());
             for (ShadowBluetoothLeScanner.ScanParams scan : Shadows.shadowOf(adapter.getBluetoothLeScanner()).getActiveScans()) {
                 if (scan.scanCallback() != null && (scan.scanFilters().isEmpty() || scan.scanFilters().stream().anyMatch(f -> f.matches(result)))) {
                     scan.scanCallback().onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
                 }
             }
             for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(Shadows.shadowOf(adapter).getLeScanCallbacks())) {
-                callback.onLeScan(device, beacon.getValue(), new byte[0]);
+                callback.onLeScan(device, beacon.getValue(), frame);
+            }
+        }
+    }
+
+    private static byte[] frame(String address) {
+        if (frames == null) {
+            frames = new HashMap<>();
+            try {
+                JsonObject venue = standin.StandInServer.readData("venue-17932.json");
+                UUID uuid = UUID.fromString(venue.getAsJsonArray("beaconUuids").get(0).getAsJsonObject().get("uuid").getAsString());
+                for (JsonElement each : venue.getAsJsonArray("beacons")) {
+                    JsonObject beacon = each.getAsJsonObject();
+                    // Flags, then Apple's manufacturer data: 02 15, the UUID, major, minor and the power at 1 m.
+                    frames.put(beacon.get("deviceAddress").getAsString(), ByteBuffer.allocate(30).put(new byte[]{2, 1, 6, 26, (byte) 0xFF, 0x4C, 0, 2, 21})
+                            .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits())
+                            .putShort((short) beacon.get("major").getAsInt()).putShort((short) beacon.get("minor").getAsInt()).put((byte) -59).array());
+                }
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        return frames.getOrDefault(address, new byte[0]);
+    }
+
+    /**
+     * Runs the app's scheduled jobs as a device's JobScheduler does: a one-shot job once its minimum
+     * latency has passed (dropped when it has finished), a periodic one each interval, each in a new
+     * instance of its JobService; a job cancelled or scheduled anew while it runs is stopped.
+     */
+    private static void runJobs() {
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        for (Iterator<Object[]> running = jobs.values().iterator(); running.hasNext(); ) {
+            Object[] job = running.next(); // info, service, parameters
+            JobInfo info = (JobInfo) job[0];
+            boolean finished = Shadows.shadowOf((JobService) job[1]).getIsJobFinished();
+            boolean pending = scheduler.getPendingJob(info.getId()) == info;
+            if (finished || !pending) {
+                running.remove();
+                if (!finished) {
+                    ((JobService) job[1]).onStopJob((JobParameters) job[2]);
+                } else if (pending && !info.isPeriodic()) {
+                    scheduler.cancel(info.getId());
+                }
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        for (JobInfo info : scheduler.getAllPendingJobs()) {
+            waiting.putIfAbsent(info, now);
+            if (jobs.containsKey(info.getId()) || now - waiting.get(info) < (info.isPeriodic() ? info.getIntervalMillis() : info.getMinLatencyMillis())) {
+                continue;
+            }
+            waiting.put(info, now);
+            @SuppressWarnings("unchecked")
+            JobService service = (JobService) Robolectric.buildService((Class<? extends Service>) classOf(new Intent().setComponent(info.getService()))).create().get();
+            JobParameters parameters = new JobParameters(null, null, info.getId(), info.getExtras(), info.getTransientExtras(), null, 0, false, false, false, null, null, null);
+            jobs.put(info.getId(), new Object[]{info, service, parameters});
+            if (!service.onStartJob(parameters)) {
+                service.jobFinished(parameters, false);
             }
         }
     }

@@ -83,6 +83,8 @@ public class PositioningTest {
             left = true;
             map.pause().stop();
         }
+        // Robolectric's real bound services are this device's (Start.device), not the other tests'.
+        System.clearProperty("robolectric.bindRealServices");
     }
 
     /** Opens the map at a region ("" for none); ready: location allowed and Bluetooth on. */
@@ -302,6 +304,29 @@ public class PositioningTest {
         await("Position update", 8000);
         assertEquals(2001, position()[0], 0);
         assertEquals(678, position()[1], 3);
+    }
+
+    @Test
+    public void aDeviceModelSetForAltBeaconRangesInScanJobsAndBluetoothOffStopsUntilItIsOnAgain() throws Exception {
+        ShadowBuild.setModel("KIOSK-A10");
+        open(true, "");
+        Start.beacons(GROUND);
+        await("Position update", 8000);
+        assertEquals(2001, position()[0], 0);
+        assertEquals(678, position()[1], 3);
+
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        await("Positioning stopped", 1000);
+        shadowOf(adapter).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        // A new BeaconHandlerAlt ranges the first floor's beacons.
+        Start.beacons(FIRST);
+        await("Positioning started", 8000);
+        Start.pass(6000);
+        assertEquals(2002, position()[0], 0);
+        assertEquals(731, position()[1], 3);
     }
 
     @Test
