@@ -70,7 +70,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The position is read at click time rather than at bind time, so the category
                     // matches the holder's current item after rebinding.
-                    Category category = categories.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Category category = categories.get(position);
                     listener.onCategoryClicked(category);
                 }
             });
