@@ -66,7 +66,8 @@ public class LineSegmentUtil implements Serializable {
     {
         // Negative reciprocal slope, e.g. 2 gives -0.5. A horizontal segment yields an infinite
         // slope.
-        float m = -1/lineSegment.getLine().getM();
+        // A vertical segment yields a horizontal line.
+        float m = lineSegment.getP1().getX() == lineSegment.getP2().getX() ? 0f : -1/lineSegment.getLine().getM();
         float n = point.getY() - m * point.getX();
         return new Line(m, n);
     }
