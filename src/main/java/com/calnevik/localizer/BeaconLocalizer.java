@@ -173,6 +173,9 @@ public class BeaconLocalizer {
             // usable same-level beacons still give "Fail".
             if (request.getSignalListPrev().getBeaconData().size() >= 2) {
                 bleLocationPrediction = computeWeightedResult(request);
+            } else {
+                bleLocationPrediction = new FairInfo();
+                bleLocationPrediction.setSource("Fail");
             }
 
             if (bleLocationPrediction.getSource() != null && bleLocationPrediction.getSource().equals("Success")) {
@@ -385,7 +388,7 @@ public class BeaconLocalizer {
                 // Lookup the ID of the level hashtable to get your level ID
                 Long id = bleDeviceLevelHash.get(macAddress);
                 
-                if (id > 0) {
+                if (id != null && id > 0) {
                     levelIdArray.add(id);
                 }
             }
