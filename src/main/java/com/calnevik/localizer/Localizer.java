@@ -768,7 +768,9 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                 return;
             }
 
-            this.kontaktBeaconHandler.stopScanner();
+            if (this.kontaktBeaconHandler != null) {
+                this.kontaktBeaconHandler.stopScanner();
+            }
             this.unbindService(this.kontaktServiceConnection);
         } else {
             if (this.altBeaconHandler != null) {
@@ -1323,6 +1325,8 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
         try {
             this.logDebug("onGetOccImageFailed");
             this.occImage = null;
+            this.setBlueprint(this.currentBlueprint);
+            this.occImageLoading = false;
         } catch (Exception e) {
             this.handleException(new LocalizerException(e));
         }
@@ -1388,6 +1392,10 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
         try {
             super.onDestroy();
             this.stop();
+            if (this.beaconBound) {
+                this.unregisterReceiver(this.bluetoothStateReceiver);
+                this.beaconBound = false;
+            }
         } catch (Exception e) {
             this.handleException(new LocalizerException(e));
         }
@@ -1458,7 +1466,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
 
         private boolean isTimeoutError(Exception e) {
             // A timeout is a message containing "TIMEDOUT" or the word "failed".
-            String err = e.getMessage().toString();
+            String err = String.valueOf(e.getMessage());
             return err.contains("TIMEDOUT") ? true : err.matches(".*\\bfailed\\b.*");
         }
 
@@ -1487,15 +1495,19 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                 // fails. This is the clock behind "UR2".
                 if (!Localizer.this.beaconScanStack.isEmpty()) {
                     Localizer.this.lastBeaconTime = System.currentTimeMillis();
-                    this.peekBeacon = Localizer.this.stackOp("Beacon", "Peek", null);
-                    this.request.setSignalListBase(this.peekBeacon);
-                    Localizer.this.beaconScanStack.clear();
+                    synchronized (Localizer.this) {
+                        this.peekBeacon = Localizer.this.stackOp("Beacon", "Peek", null);
+                        this.request.setSignalListBase(this.peekBeacon);
+                        Localizer.this.beaconScanStack.clear();
+                    }
                 }
 
                 if (!Localizer.this.wifiScanStack.isEmpty()) {
-                    this.peekWifi = Localizer.this.stackOp("Wifi", "Peek", null);
-                    this.request.setSignalListWeak(this.peekWifi);
-                    Localizer.this.wifiScanStack.clear();
+                    synchronized (Localizer.this) {
+                        this.peekWifi = Localizer.this.stackOp("Wifi", "Peek", null);
+                        this.request.setSignalListWeak(this.peekWifi);
+                        Localizer.this.wifiScanStack.clear();
+                    }
                 }
 
                 // Carries the device id received in onResult.
@@ -1578,7 +1590,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                 } else {
                     this.resultStatus = TaskStatus.Exception;
                     this.errorMessage = LocalizerException.describe(e);
-                    Log.w("TAG", e.getMessage());
+                    Log.w("TAG", String.valueOf(e.getMessage()));
                 }
             }
 
@@ -1697,12 +1709,12 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                         break;
                 }
 
-                // Loss detection runs only for rounds that did not succeed. A gap since the last
-                // beacon scan longer than beaconTimeoutMs (30 s) reports "UR2" first. Otherwise a
+                // Loss detection runs only for rounds that did not succeed. In beacon mode, a gap
+                // since the last beacon scan longer than beaconTimeoutMs (30 s) reports "UR2" first. Otherwise a
                 // network round with no success for motionTimeoutMs (45 s) reports "UR1". Each is
                 // reported once until a success clears lost.
                 if (this.resultStatus != TaskStatus.Success) {
-                    if (!Localizer.this.lost && System.currentTimeMillis() - Localizer.this.lastBeaconTime > Localizer.this.beaconTimeoutMs) {
+                    if (Localizer.this.isMode(PositioningTech.Beacon) && !Localizer.this.lost && System.currentTimeMillis() - Localizer.this.lastBeaconTime > Localizer.this.beaconTimeoutMs) {
                         Localizer.statusCallback.onFailure("UR2");
                         Localizer.this.lost = true;
                         Localizer.this.unreliableSince = System.currentTimeMillis();

@@ -283,6 +283,12 @@ public class PositioningTest {
         // Between the access points at x 600 and 1800, nearer the stronger.
         assertEquals(2001, position()[0], 0);
         assertEquals(709, position()[1], 3);
+        // Rounds that find no position are no beacon signal lost.
+        Localizer localizer = localizerWithBeaconTimeout2s();
+        shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("ap9", "00:1a:2b:00:00:09", "[ESS]", -50, 2412)));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        Start.pass(4000);
+        assertFalse(localizer.isLost());
 
         leave();
         assertEquals(1, count("Positioning stopped"));
@@ -360,10 +366,8 @@ public class PositioningTest {
         assertEquals(2, count("Positioning started"));
     }
 
-    @Test
-    public void aSignalLostForTheTimeoutShowsTheErrorAndPositionsComeBackWithTheBeacons() throws Exception {
-        open(true, "");
-        // The localizer's 30 s without a beacon scan, made 2 s here.
+    /** The running localizer, its 30 s without a beacon scan made 2 s. */
+    private Localizer localizerWithBeaconTimeout2s() throws Exception {
         Localizer[] localizer = new Localizer[1];
         app.bindService(new Intent(app, Localizer.class), new ServiceConnection() {
             @Override
@@ -379,6 +383,13 @@ public class PositioningTest {
         Field timeout = Localizer.class.getDeclaredField("beaconTimeoutMs");
         timeout.setAccessible(true);
         timeout.setLong(localizer[0], 2000);
+        return localizer[0];
+    }
+
+    @Test
+    public void aSignalLostForTheTimeoutShowsTheErrorAndPositionsComeBackWithTheBeacons() throws Exception {
+        open(true, "");
+        Localizer[] localizer = {localizerWithBeaconTimeout2s()};
         Start.beacons(GROUND);
         await("Position update", 8000);
 
