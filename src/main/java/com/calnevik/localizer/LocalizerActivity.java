@@ -309,8 +309,10 @@ public class LocalizerActivity extends AppCompatActivity implements SensorEventL
 
     private void unbindLocalizerService() {
         try {
-            if (bound)
+            if (bound) {
                 getApplicationContext().unbindService(serviceConnection);
+                bound = false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,5 +343,15 @@ public class LocalizerActivity extends AppCompatActivity implements SensorEventL
      */
     private void finishAndRemove() {
         finishAndRemoveTask();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sensorManager != null && listeningSensors) {
+            sensorManager.unregisterListener(this);
+            listeningSensors = false;
+        }
+        unbindLocalizerService();
+        super.onDestroy();
     }
 }
