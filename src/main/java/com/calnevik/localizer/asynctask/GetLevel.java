@@ -51,6 +51,7 @@ public class GetLevel extends AsyncTask<Long, Long, Level> {
             // a locally available level is used without asking the server
             model = ((Localizer)listener).findBlueprint(levelId);
             if(model != null){
+                succeeded = true;
                 return model;
             }
 
@@ -75,7 +76,7 @@ public class GetLevel extends AsyncTask<Long, Long, Level> {
     }
 
     /**
-     * Only a successful server fetch reaches the listener; failures were already reported from
+     * Only a successful fetch reaches the listener; failures were already reported from
      * fetchLevel.
      */
     protected void notifyResult(Level result){
