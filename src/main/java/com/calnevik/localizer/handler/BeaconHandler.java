@@ -97,13 +97,14 @@ public class BeaconHandler {
     @SuppressLint("NewApi")
     private BluetoothAdapter.LeScanCallback leCallback = new BluetoothAdapter.LeScanCallback() {
 
-        // Results for addresses not in the beacon list are dropped here. The rest are handed to a
+        // When a beacon list is set, results for addresses not in it are dropped here. The rest are handed to a
         // new thread per result, off the Bluetooth callback thread.
         @Override
         public void onLeScan(final BluetoothDevice device, final int rssi,
                              byte[] scanRecord) {
 
-            if (!BeaconHandler.this.beaconsByAddress.containsKey(device
+            if (!BeaconHandler.this.scanFilters.isEmpty()
+                    && !BeaconHandler.this.beaconsByAddress.containsKey(device
                     .getAddress())) {
                 return;
             }
@@ -200,7 +201,7 @@ public class BeaconHandler {
      * @param rssi
      *            the rssi
      */
-    private void onDeviceFound(BluetoothDevice device, int rssi) {
+    private synchronized void onDeviceFound(BluetoothDevice device, int rssi) {
         // With no filters (beacon list null or empty), every device found is sampled.
         if (!this.scanFilters.isEmpty()) {
             if (!this.beaconsByAddress.containsKey(device.getAddress())) {
