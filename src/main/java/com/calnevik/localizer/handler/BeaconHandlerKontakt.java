@@ -181,6 +181,10 @@ public class BeaconHandlerKontakt extends Service
    {
       // The SDK is initialised with the key before the proximity manager is created from it.
       KontaktSDK.initialize(kontaktApiKey);
+      if (proximityManager != null)
+      {
+         proximityManager.disconnect();
+      }
       proximityManager = ProximityManagerFactory.create(this);
       
       // Profile updates are delivered at the scan period from the settings.
@@ -265,7 +269,10 @@ public class BeaconHandlerKontakt extends Service
                sLog.setStartTime(lastScanTime);
    
                // capture the item into the log
-               scanLog.add(sLog);
+               if (settings.getSignalMinLevel() != 0)
+               {
+                  scanLog.add(sLog);
+               }
    
                // combine with recent readings if configured
                ScanLog result = sLog;
