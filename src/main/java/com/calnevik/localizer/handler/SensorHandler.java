@@ -201,16 +201,18 @@ public class SensorHandler implements SensorEventListener {
      *
      * @throws LocalizerException the localizer exception
      */
-    public void start() throws LocalizerException {
+    public synchronized void start() throws LocalizerException {
         try {
             if (this.running)
                 return;
 
-            // Registration happens on the new thread, so running becomes true only once that
-            // thread has registered.
+            // Registration happens on the new thread; running is set here so that a second
+            // start() or a stop() sees it at once.
+            this.running = true;
             this.sensorThread = new SensorThread();
             this.sensorThread.start();
         } catch (Exception ex) {
+            this.running = false;
             this.listener.onError3(new LocalizerException(ex));
             return;
         }
@@ -252,7 +254,7 @@ public class SensorHandler implements SensorEventListener {
      *
      * @throws LocalizerException the localizer exception
      */
-    public void stop() throws LocalizerException {
+    public synchronized void stop() throws LocalizerException {
         try {
             if (!this.running)
                 return;
@@ -336,10 +338,12 @@ public class SensorHandler implements SensorEventListener {
                 SensorManager.getRotationMatrixFromVector(deltaRotationMatrix, this.quaternion);
 
                 // Multiplies the delta by the running matrix, so rotations add up over time.
+                float[] product = new float[16];
                 android.opengl.Matrix.multiplyMM(
-                        rotationMatrix, 0,
+                        product, 0,
                         deltaRotationMatrix, 0,
                         rotationMatrix, 0);
+                System.arraycopy(product, 0, rotationMatrix, 0, 16);
 
                 float[] rotation = new float[3];
                 // rotation[0] is the azimuth, in radians.
@@ -415,6 +419,11 @@ public class SensorHandler implements SensorEventListener {
         private void registerSensors() {
 
             try {
+                if (!SensorHandler.this.running)
+                    return;
+
+                SensorHandler.this.magnetic = null;
+
                 Sensor oSensor = SensorHandler.this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
                 // Events are delivered through this thread's handler, so onSensorChanged runs on
@@ -440,6 +449,7 @@ public class SensorHandler implements SensorEventListener {
 
                 if (SensorHandler.this.gyroEnabled) {
                     SensorHandler.this.gyroSamples.clear();
+                    SensorHandler.this.lastGyroTime = 0;
                     Sensor gyro =
                             SensorHandler.this.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
                     SensorHandler.this.sensorManager
@@ -450,11 +460,13 @@ public class SensorHandler implements SensorEventListener {
                 }
 
                 // The flags are set only after every registration succeeds. If one throws, running
-                // stays false and start() can try again.
+                // is reset to false and start() can try again.
                 SensorHandler.this.running = true;
                 SensorHandler.this.active = true;
                 this.registered = true;
             } catch (Exception ex) {
+                SensorHandler.this.sensorManager.unregisterListener(SensorHandler.this);
+                SensorHandler.this.running = false;
                 SensorHandler.this.listener.onError3(new LocalizerException(ex));
                 return;
             }
@@ -469,6 +481,8 @@ public class SensorHandler implements SensorEventListener {
             SensorHandler.this.sensorManager
                     .unregisterListener(SensorHandler.this);
             this.registered = false;
+            if (this.handler != null)
+                this.handler.getLooper().quit();
 
             SensorHandler.this.running = false;
             SensorHandler.this.active = false;
@@ -491,8 +505,11 @@ public class SensorHandler implements SensorEventListener {
                     }
 
                 };
-                this.registerSensors();
-                Looper.loop();
+                synchronized (SensorHandler.this) {
+                    this.registerSensors();
+                }
+                if (this.registered)
+                    Looper.loop();
             } catch (Exception ex) {
                 SensorHandler.this.listener.onError3(new LocalizerException(ex));
             }
