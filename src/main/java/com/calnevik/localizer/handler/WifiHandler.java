@@ -101,7 +101,7 @@ public class WifiHandler extends BroadcastReceiver {
      *
      * @throws LocalizerException the localizer exception
      */
-    public void startScan() throws LocalizerException {
+    public synchronized void startScan() throws LocalizerException {
         try {
             // Only one scan is in flight at a time. The flag is cleared only after onReceive has
             // handled that scan's results.
@@ -122,14 +122,17 @@ public class WifiHandler extends BroadcastReceiver {
      * Stops scanning: both receivers are unregistered and the scan thread's looper ends, so no
      * further scan starts. A later start makes a new handler.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (this.receiverRegistered) {
             this.context.unregisterReceiver(this);
             this.receiverRegistered = false;
         }
         this.alarmHandler.unregister();
-        if (this.scanThread != null && this.scanThread.handler != null) {
-            this.scanThread.handler.getLooper().quit();
+        if (this.scanThread != null) {
+            this.scanThread.stopRequested = true;
+            if (this.scanThread.handler != null) {
+                this.scanThread.handler.getLooper().quit();
+            }
         }
         this.scanRecord = null;
     }
@@ -139,7 +142,7 @@ public class WifiHandler extends BroadcastReceiver {
      * @see android.content.BroadcastReceiver#onReceive(android.content.Context, android.content.Intent)
      */
     @Override
-    public void onReceive(Context c, Intent intent) {
+    public synchronized void onReceive(Context c, Intent intent) {
         try {
             // With no pending record, the broadcast is ignored. This covers results from scans
             // this handler did not request.
@@ -190,6 +193,9 @@ public class WifiHandler extends BroadcastReceiver {
         /** The running. */
         private volatile boolean running = false;
 
+        /** Set by stop(); guarded by the WifiHandler lock. */
+        private boolean stopRequested = false;
+
         /** The handler. */
         public Handler handler;
 
@@ -222,14 +228,18 @@ public class WifiHandler extends BroadcastReceiver {
                 // the current thread's Looper. registerReceiver() needs that handler, and loop()
                 // blocks this thread until the looper quits.
                 Looper.prepare();
-                handler = new Handler() {
-                    @Override
-                    public void handleMessage(Message msg) {
+                synchronized (WifiHandler.this) {
+                    if (stopRequested)
+                        return;
+                    handler = new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
 
-                    }
+                        }
 
-                };
-                registerReceiver();
+                    };
+                    registerReceiver();
+                }
                 Looper.loop();
             } catch (Exception ex) {
                 localizer
