@@ -409,6 +409,8 @@ public class ParticleFilter
 
 
 			List<Particle> newParticles = seedParticles(DPs, rdmParticleCount);
+			if (newParticles.size() > particleCount)
+				newParticles = new ArrayList<>(newParticles.subList(0, particleCount));
 
 			// scale down the weight of the new particles
 			for (Particle p : newParticles)
@@ -419,8 +421,7 @@ public class ParticleFilter
 				p.setWeight(py);
 			}
 
-			// The total stays particleCount only while the seeds number no more than
-			// particleCount. A negative count draws nothing, and the list then ends up larger.
+			// The seeds are capped at particleCount above, so the total stays particleCount.
 			int resampledCount = particleCount - newParticles.size();
 			// create the remaining particles
 			List<Particle> resampledParticles = resampleParticles(particles, resampledCount);
@@ -445,9 +446,9 @@ public class ParticleFilter
 
 	private float[] parseParams (String nodePath)
 	{
-		// An empty path gives null, and a non-numeric entry throws NumberFormatException.
+		// An empty path gives zero noise, and a non-numeric entry throws NumberFormatException.
 		if(nodePath == null || nodePath.isEmpty())
-			return null;
+			return new float[] {0,0,0,0};
 		String[] strings = nodePath.split(",");
 		float[] floats = new float[strings.length];
 		for(int i = 0; i<strings.length; i++)
@@ -574,11 +575,10 @@ public class ParticleFilter
 			// Map pixels are world units divided by mapResolution. With x = 3.2 and resolution
 			// 0.05 the column is 64.
 			int
-					x = (int)(m.getX() / mapResolution),
-					y = (int)(m.getY() / mapResolution);
-			// getPixel returns packed ARGB, so only opaque white (-1) cells count as valid. The
-			// int cast truncates toward zero, so coordinates just below 0 land on row or column 0
-			// and pass the bounds check.
+					x = (int)Math.floor(m.getX() / mapResolution),
+					y = (int)Math.floor(m.getY() / mapResolution);
+			// getPixel returns packed ARGB, so only opaque white (-1) cells count as valid.
+			// Flooring keeps coordinates just below 0 negative, so they fail the bounds check.
 			return x >= 0 && y >= 0 && x < floorMap.getWidth() && y < floorMap.getHeight() && floorMap.getPixel(x,y) == friedPixel;
 		}
 		catch(Exception e)
@@ -704,6 +704,19 @@ public class ParticleFilter
 		pf.estimate.setPose(estimate);
 		pf.motionSum = motionSum;
 		pf.sigma = sigma;
+		pf.kernelCoefficient = kernelCoefficient;
+		pf.normalizer = normalizer;
+		pf.trimRatio = trimRatio;
+		pf.smoothing = smoothing;
+		pf.effectiveRatio = effectiveRatio;
+		pf.interpolationRatio = interpolationRatio;
+		pf.scale = scale;
+		pf.resampleInterval = resampleInterval;
+		pf.resampleCount = resampleCount;
+		pf.forceResample = forceResample;
+		pf.adaptiveResample = adaptiveResample;
+		pf.geofence = geofence;
+		pf.geofenceDuration = geofenceDuration;
 		pf.graph = graph;
 		pf.updateCount = updateCount;
 		pf.moveCount = moveCount;
@@ -1134,6 +1147,10 @@ public class ParticleFilter
 					if (needed <= 0) resampleDone = true;
 					else
 					{
+						if (tempList.isEmpty())
+						{
+							throw new LocalizerException(LocalizerErrorCode.NoParticles);
+						}
 						// The refill samples fresh particles from the observations rather than
 						// from the survivors.
 						List<Particle> newParticles = sampleFromObservations(needed, DPs, theta);
