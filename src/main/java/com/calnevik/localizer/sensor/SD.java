@@ -186,9 +186,9 @@ public class SD extends Service {
             try {
                 rotationMatrix = new float[16];
                 rotationMatrix[0] = 1;
-                rotationMatrix[4] = 1;
-                rotationMatrix[8] = 1;
-                rotationMatrix[12] = 1;
+                rotationMatrix[5] = 1;
+                rotationMatrix[10] = 1;
+                rotationMatrix[15] = 1;
                 stepDetector = new StepDetector(params);
             }
             catch (Exception e) {
@@ -198,6 +198,7 @@ public class SD extends Service {
 
         private void stopRunning() {
             running = false;
+            if (handler != null) { handler.getLooper().quit(); }
         }
         private void unregisterSensors() {
             sensorManager.unregisterListener(listener);
@@ -214,7 +215,9 @@ public class SD extends Service {
             initVector[0] = sample.x;
             initVector[1] = sample.y;
             initVector[2] = sample.z;
-            Matrix.multiplyMV(transformedVector, 0, rotationMatrix, 0, initVector, 0);
+            float worldMatrix[] = new float[16];
+            Matrix.transposeM(worldMatrix, 0, rotationMatrix, 0);
+            Matrix.multiplyMV(transformedVector, 0, worldMatrix, 0, initVector, 0);
 
             result = String.valueOf(transformedVector[0]) + " " + String.valueOf(transformedVector[1]) + " " + String.valueOf(transformedVector[2]) + "\n";
             StepEvent event = new StepEvent(transformedVector[0], transformedVector[1], transformedVector[2], sample.timestamp);
