@@ -424,9 +424,9 @@ public class MapView
                             descriptionTemp = descriptionTemp.replaceAll("@FLOORNAME", floor.getName());
                         if(floor.getShortName() != null)
                             descriptionTemp = descriptionTemp.replaceAll("@FLOORSHORTNAME", floor.getShortName());
-                        if(building.getName() != null)
+                        if(building != null && building.getName() != null)
                             descriptionTemp = descriptionTemp.replaceAll("@BUILDINGNAME", building.getName());
-                        if(building.getShortName() != null)
+                        if(building != null && building.getShortName() != null)
                             descriptionTemp = descriptionTemp.replaceAll("@BUILDINGSHORTNAME", building.getShortName());
                         if(level.getName() != null)
                             descriptionTemp = descriptionTemp.replaceAll("@LEVELNAME", level.getName());
@@ -2220,13 +2220,17 @@ public class MapView
     @Override
     public void onNavigationResponse(NavigationGraph navBuilding) {
         if(navBuilding == null) {
-            callback.onError(new MapViewException(ExceptionNames.navigationFailed, ErrorMessages.illegalArguments));
+            if (callback != null) {
+                callback.onError(new MapViewException(ExceptionNames.navigationFailed, ErrorMessages.illegalArguments));
+            }
             return;
         }
         try {
             setRoute(navBuilding.getNgVertices());
         } catch (MapViewException e) {
-            callback.onError(e);
+            if (callback != null) {
+                callback.onError(e);
+            }
         }
         // The "creating route" bar is hidden once a route arrives. Other messages stay.
         if (statusType == MapState.CreatingRoute) {
@@ -2394,7 +2398,9 @@ public class MapView
 
                     // Puts the current level back into the venue's list. It now sits at the end
                     // rather than in its original position.
-                    vs.add(currentLevel);
+                    if (currentLevel != null) {
+                        vs.add(currentLevel);
+                    }
 
                     loadVenueData(venue);
                     venueLoaded = true;
@@ -2436,9 +2442,11 @@ public class MapView
 
             // Builds the same <blueprintId>-v<version> name that downloadLevelBlueprint uses for
             // the tile directory, so tiles already downloaded for the level are found.
-            String tileName = newLevel.getBlueprint().getBlueprintId()
-                    + "-v" + newLevel.getBlueprint().getVersion();
-            mapEditor.setTiles(tileName, tileName);
+            if (newLevel.getBlueprint() != null) {
+                String tileName = newLevel.getBlueprint().getBlueprintId()
+                        + "-v" + newLevel.getBlueprint().getVersion();
+                mapEditor.setTiles(tileName, tileName);
+            }
 
             hideSlidingPanel();
             mapEditor.showFloorOverlay(newLevel);
@@ -2524,7 +2532,9 @@ public class MapView
     @Override
     public void onNavigationError(NavigationException e) {
         showTimedMessage(MapState.NavigatorError, getResources().getString(R.string.navigator_error), 3000);
-        callback.onError(new MapViewException(e.getCode(), e.getMessage()));
+        if (callback != null) {
+            callback.onError(new MapViewException(e.getCode(), e.getMessage()));
+        }
     }
 
     public void showStatusMessage(final MapState state, final String message) {
@@ -2560,18 +2570,18 @@ public class MapView
         mainHandler.postDelayed(hideInfoBarTask, timeout);
     }
 
-    public void navigateToRegion(Region region) {
-        final Long regionKey = resolveRegionId(region);
+    public void navigateToRegion(final Region region) {
         regionSelected = true;
         doAfterMapReady(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (overlayManager == null) {
-                        // Until the buildings stage has created the overlay manager, this task
+                    if (overlayManager == null || !venueLoaded) {
+                        // Until all load stages have finished and the rooms are known, this task
                         // reposts itself every 2 s.
                         mainHandler.postDelayed(this, 2000);
                     } else {
+                        final Long regionKey = resolveRegionId(region);
                         overlayManager.clearMarkers();
                         setFabHighlight(false);
                         selectRoom(regionKey, true);
@@ -2835,10 +2845,13 @@ public class MapView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (navigating) {
+        if (navigating && callback != null) {
             callback.clearSelection();
         }
         mapEditor.destroy();
+        if (jobManager != null) {
+            jobManager.destroy();
+        }
         if(settings != null && settings.getSoundEnabled()) {
             navigationAnnouncer.shutdown();
         }
@@ -2920,6 +2933,9 @@ public class MapView
         this.points = new ArrayList<>();
         this.httpClient = new OkHttpClient();
 
+        if (this.jobManager != null) {
+            this.jobManager.destroy();
+        }
         this.jobManager = new JobManager(new Configuration.Builder(activity).build());
 
         this.mapOptions = new ZoomVisibilityFlags();
