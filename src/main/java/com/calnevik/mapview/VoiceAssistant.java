@@ -428,6 +428,8 @@ public class VoiceAssistant implements TextToSpeech.OnInitListener {
             return;
         // Must be an activity context so the install dialog can be shown.
         this.context = context;    // set activity context to show the dialog
+        if (tts != null)
+            tts.shutdown();
         tts = new TextToSpeech(context, this, ttsPackage);
     }
 
@@ -476,8 +478,8 @@ public class VoiceAssistant implements TextToSpeech.OnInitListener {
                 }
 
                 // instructions.get(1) needs a second instruction; with only the last leg left, the
-                // exception ends the call through the catch below.
-                if (Float.parseFloat(first.second) <= nearThreshold) {
+                // turn check is skipped.
+                if (instructions.size() > 1 && Float.parseFloat(first.second) <= nearThreshold) {
                     Pair<Direction, String> second = instructions.get(1);
                     if (second.first.equals(Direction.LEFT) || second.first.equals(Direction.RIGHT)) {
                         listener.onTurnApproaching(second.first);
@@ -494,8 +496,7 @@ public class VoiceAssistant implements TextToSpeech.OnInitListener {
             } else {     //Calculate the new direction
                 if (first.first.equals(Direction.FORWARD)) {
                     remainingDistance = Float.parseFloat(first.second);
-                    if (Float.parseFloat(first.second) > forwardThreshold)
-                        announceTurn = true;
+                    announceTurn = Float.parseFloat(first.second) > forwardThreshold;
                 } else announceTurn = false;
                 listener.onRouteChanged();
             }
