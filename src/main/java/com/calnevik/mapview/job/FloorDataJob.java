@@ -208,9 +208,10 @@ public class FloorDataJob extends Job {
 
 		} catch (Exception ex) {
 
-			// Exceptions from the endpoint or the store end here as success false instead of
-			// reaching the queue.
+			// Exceptions from the endpoint or the store set success false and are passed on to
+			// the queue.
 			this.success = false;
+			throw ex;
 
 		}
 
