@@ -114,11 +114,13 @@ public class TileDownloadJob extends Job {
 						byte data[] = new byte[BUFFER];
 						int count;
 
-						while ((count = zis.read(data)) != -1) {
-							fout.write(data, 0, count);
+						try {
+							while ((count = zis.read(data)) != -1) {
+								fout.write(data, 0, count);
+							}
+						} finally {
+							fout.close();
 						}
-
-						fout.close();
 						zis.closeEntry();
 
 					}
