@@ -59,6 +59,8 @@ import com.calnevik.mapview.maputil.MapStyle;
 import com.calnevik.sdk.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,6 +105,7 @@ public class MapController implements OnMapReadyCallback, LoadListener {
     private Marker infoMarker;
 
     private int bluedotFrameIndex;
+    private Handler bluedotHandler;
     private List<NamedIndex> bluedotFrames;
     private List<Marker> dotMarkers; // shows prediction results on map
     private final List<Marker> greenDotMarkers;
@@ -148,11 +151,22 @@ public class MapController implements OnMapReadyCallback, LoadListener {
         protected Bitmap loadBitmap(String... params) {
             String url = params[0];
             Bitmap bitmap = null;
+            InputStream stream = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+                stream = new URL(url).openStream();
+                bitmap = BitmapFactory.decodeStream(stream);
             }
             catch (Exception e) {
                 e.printStackTrace();
+            }
+            finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return bitmap;
         }
@@ -393,6 +407,10 @@ public class MapController implements OnMapReadyCallback, LoadListener {
         // Bound to the looper of the calling thread, so this must be called from a thread with a
         // looper for the marker updates to run there.
         final Handler handler = new Handler();
+        if (bluedotHandler != null) {
+            bluedotHandler.removeCallbacksAndMessages(null);
+        }
+        bluedotHandler = handler;
         // Frame list: bluedot_01 held for 1300 ms, then 02 to 13 and 13 back down to 01 at 10 ms
         // each. That is 26 entries, matching the modulo below.
         bluedotFrames = new ArrayList<>();
@@ -402,7 +420,7 @@ public class MapController implements OnMapReadyCallback, LoadListener {
             bluedotFrames.add(new NamedIndex(name, 10));
         }
         bluedotFrameIndex = 0;
-        // Reposts itself after each frame's delay and is never removed. While paused, frames are
+        // Reposts itself after each frame's delay until a restart or destroy removes it. While paused, frames are
         // still loaded but not applied, so the paused icon stays.
         handler.post(new Runnable() {
             @Override
@@ -678,7 +696,7 @@ public class MapController implements OnMapReadyCallback, LoadListener {
         // the new position.
         if (bluedotMarker == null) {
             bluedotMarker = createBluedotMarker(position);
-            accuracyOverlay = addCircleOverlay(latLng, MapHelper.pixelsToMeters(accuracy));
+            accuracyOverlay = addCircleOverlay(latLng, MapHelper.pixelsToMeters(accuracy) * 2);
         } else {
             MapAnimator.animateMarkerPosition(bluedotMarker, latLng, new LatLngInterpolator.LinearInterpolator());
             MapAnimator.animateOverlayPosition(accuracyOverlay, latLng, new LatLngInterpolator.LinearInterpolator());
@@ -1044,6 +1062,9 @@ public class MapController implements OnMapReadyCallback, LoadListener {
 
     public void destroy() {
         mapView.onDestroy();
+        if (bluedotHandler != null) {
+            bluedotHandler.removeCallbacksAndMessages(null);
+        }
         pauseBluedot();
         if (map != null) {
             map.clear();
