@@ -31,8 +31,7 @@ public class RestrictedMapView extends MapView implements
     private MapViewController zoomListener;
     private boolean touchEnabled = true;
     /**
-     * Touch is re-enabled when a correcting animation finishes; a cancelled animation leaves the
-     * flag unchanged.
+     * Touch is re-enabled when a correcting animation finishes or is cancelled.
      */
     private final GoogleMap.CancelableCallback animationCallback = new GoogleMap.CancelableCallback() {
         @Override
@@ -42,6 +41,7 @@ public class RestrictedMapView extends MapView implements
 
         @Override
         public void onCancel() {
+            touchEnabled = true;
         }
     };
     private float minZoom;
@@ -111,7 +111,6 @@ public class RestrictedMapView extends MapView implements
         // Longitude and latitude are clamped separately, so a target outside on both axes ends up
         // near the nearest corner.
         if (!visibleRegion.contains(cameraPosition.target)) {
-            touchEnabled = false;
             CameraPosition newPos;
             if (cameraPosition.target.longitude > maxLongitude) {
                 // The target is placed just inside the edge, about 0.00001 degrees in, so the next
@@ -138,29 +137,29 @@ public class RestrictedMapView extends MapView implements
             }
             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(newPos), 100,
                     animationCallback);
-            touchEnabled = true;
+            // Set after the call: starting it cancels a running correction, which re-enables
+            // touch.
+            touchEnabled = false;
         }
 
         // Zoom is checked against the position reported at rest, separately from the position
         // check.
         if (cameraPosition.zoom > maxZoom) {
-            touchEnabled = false;
             CameraPosition newPos;
             newPos = new CameraPosition(new LatLng(cameraPosition.target.latitude,
                     cameraPosition.target.longitude), maxZoom, cameraPosition.tilt,
                     cameraPosition.bearing);
             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(newPos), 100,
                     animationCallback);
-            touchEnabled = true;
-        } else if (cameraPosition.zoom < minZoom) {
             touchEnabled = false;
+        } else if (cameraPosition.zoom < minZoom) {
             CameraPosition newPos;
             newPos = new CameraPosition(new LatLng(cameraPosition.target.latitude,
                     cameraPosition.target.longitude), minZoom, cameraPosition.tilt,
                     cameraPosition.bearing);
             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(newPos), 100,
                     animationCallback);
-            touchEnabled = true;
+            touchEnabled = false;
         }
 
         // Listeners get the position and zoom reported at rest, before any correcting animation
