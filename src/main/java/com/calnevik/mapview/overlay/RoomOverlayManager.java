@@ -490,9 +490,8 @@ public class RoomOverlayManager
 
 						Marker marker = null;
 
-						// The region type must be non-null; a switch on a null string throws
-						// NullPointerException.
-						switch (room.getRegionType())
+						// A room with no region type is handled like any non-facility room.
+						switch (room.getRegionType() != null ? room.getRegionType() : "")
 						{
 
 							case "FACILITY":
