@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.calnevik.endpoint.indooraendpoint.model.Notification2;
 import com.calnevik.sdk.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Locale;
@@ -153,11 +154,19 @@ public class DialogFactory {
             Bitmap mIcon11 = null;
             // A bad URL, a network error or undecodable data all give a null bitmap, and
             // onPostExecute then shows the alert icon.
+            InputStream in = null;
             try {
-                InputStream in = new URL(urldisplay).openStream();
+                in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return mIcon11;
         }
