@@ -3,6 +3,7 @@ package com.calnevik.mapview.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class FloorSelector {
 
         // Text settings
         float textSize = context.getResources().getDimension(R.dimen.floor_button_text_size);
-        floorButton.setTextSize(textSize);
+        floorButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         floorButton.setTextColor(context.getResources().getColor(R.color.floor_buttons_text));
         floorButton.setBackgroundResource(R.drawable.custom_button_white);
 
