@@ -30,6 +30,7 @@ public class GetNavigationResponse extends AsyncTask
      */
     private boolean succeeded;
     private String secretKey;
+    private NavigationException error;
 
     /**
      * Creates an task.
@@ -86,9 +87,9 @@ public class GetNavigationResponse extends AsyncTask
         }
         catch(Exception exception)
         {
-            // This runs on the worker thread, unlike onNavigationResponse, which arrives on the
-            // main thread through onPostExecute.
-            this.callback.onNavigationError(new NavigationException(exception));
+            // Kept here and reported on the main thread through onPostExecute, like
+            // onNavigationResponse.
+            this.error = new NavigationException(exception);
         }
 
         return navigationGraph;
@@ -130,6 +131,10 @@ public class GetNavigationResponse extends AsyncTask
         if(this.succeeded)
         {
             this.callback.onNavigationResponse(navigationGraph);
+        }
+        else if(this.error != null)
+        {
+            this.callback.onNavigationError(this.error);
         }
     }
 
