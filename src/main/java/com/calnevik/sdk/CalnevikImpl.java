@@ -264,7 +264,7 @@ public class CalnevikImpl implements LocalizerCallback, MapViewController, Calne
      */
     private void showFriendArrivedPrompt() {
         String turkishMessage = "Arkadaşınız Deniz Aydın binaya giriş yaptı. Konumunu görmek ister misiniz?";
-        String englishMessage = "Arkadaşınız Deniz Aydın binaya giriş yaptı. Konumunu görmek ister misiniz?";
+        String englishMessage = "Your friend Deniz Aydın has entered the building. Would you like to see their location?";
         String title = "";
         Notification2 notification = new Notification2();
         notification.setSubjectTr(title);
@@ -423,7 +423,7 @@ public class CalnevikImpl implements LocalizerCallback, MapViewController, Calne
 
             // Map updates pause while the localizer is lost with no samples; onFailure(String)
             // turns them back on.
-            if (localizer.isLost() && sampleCount == 0) {
+            if (localizer.isLost() && sampleCount == 0 && mapView != null) {
                 mapView.stopMapUpdates();
             }
 
@@ -485,6 +485,9 @@ public class CalnevikImpl implements LocalizerCallback, MapViewController, Calne
         // reusing the localizer.
         positioningActive = false;
         localizerReady = false;
+        if (localizerBound) {
+            context.getApplicationContext().unbindService(localizerConnection);
+        }
         localizerBound = false;
         reportError(new SdkException(e));
     }
@@ -533,8 +536,10 @@ public class CalnevikImpl implements LocalizerCallback, MapViewController, Calne
         showLabels = visible;
         // The flag also feeds later startLocalizer and startMap calls, which read it when they
         // run.
-        localizer.setDebugMode(visible);
-        if (!visible) {
+        if (localizer != null) {
+            localizer.setDebugMode(visible);
+        }
+        if (!visible && mapView != null) {
             mapView.clearDebugObjects();
         } else {
             if (mapView != null) {
@@ -875,6 +880,7 @@ public class CalnevikImpl implements LocalizerCallback, MapViewController, Calne
     public void stopPositioning() {
         try {
             positioningActive = false;
+            localizerReady = false;
             if (localizer != null) {
                 localizer.stop();
             }
