@@ -31,11 +31,12 @@ public class MagInformation {
 		KDTree<String> k;
 		try {
 			// An unknown floor or unparsable coordinates throw here. The exception is printed and
-			// the lookup goes on.
+			// null is returned.
 			k=KDMap.get(Integer.parseInt(floor));
 			nearestKey=k.nearest(new double[] {Double.parseDouble(x) , Double.parseDouble(y)});
 		} catch (Exception e) {
 			System.err.println(e);
+			return null;
 		}
 		
 		return MagMap.get(nearestKey).get(Integer.parseInt(floor));
@@ -47,13 +48,14 @@ public class MagInformation {
 			return true;
 		}
 		String x,floor;
+		BufferedReader buffer = null;
 		try {
 			boolean file_correct = true;
 			File f = new File(file_path);
 			if (!f.exists() || !f.canRead()) {
 				return false;
 			}
-			BufferedReader buffer = new BufferedReader(new FileReader(f));
+			buffer = new BufferedReader(new FileReader(f));
 			String s="";
 			while((s=buffer.readLine())!=null)
 			{
@@ -102,10 +104,22 @@ public class MagInformation {
 	
 			}
 			buffer.close();
+			if (!file_correct) {
+				MagMap.clear();
+				KDMap.clear();
+			}
 			return file_correct;
 		} catch (Exception e) {
 			System.err.println("Error while constructing RadioMap: "
 					+ e.getMessage());
+			MagMap.clear();
+			KDMap.clear();
+			if (buffer != null) {
+				try {
+					buffer.close();
+				} catch (Exception ignored) {
+				}
+			}
 			return false;
 		}
 
