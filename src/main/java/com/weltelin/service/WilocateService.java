@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -68,7 +69,7 @@ public class WilocateService extends Service {
 	 */
 	private UpdateRecord current_criteria = new UpdateRecord(
 			INITIAL_POLL_PERIOD, Float.MAX_VALUE, true, null);
-	private List<LocationReport> reports = new LinkedList<LocationReport>();
+	private List<LocationReport> reports = new CopyOnWriteArrayList<LocationReport>();
 	private final LocationReport queryLocation = new LocationReport();
 	private AtomicBoolean active = new AtomicBoolean(true);
 
@@ -272,7 +273,7 @@ public class WilocateService extends Service {
 			reports.remove(rep);
 		}
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		int icon = R.animator.design_appbar_state_list_animator;
+		int icon = android.R.drawable.ic_menu_mylocation;
 		CharSequence tickerText = "Reporting current location";
 		long when = System.currentTimeMillis();
 		Context context = getApplicationContext();
@@ -381,6 +382,8 @@ public class WilocateService extends Service {
 				if (DEBUG_MODE)
 					Log.d(TAG,"Calling callback");
 				record.callback.onLocationChanged(current_location);
+				if (record.singleShot)
+					toDelete.add(record.callback);
 				if (DEBUG_MODE)
 					Log.d(TAG,"Done callback");
 			} catch (RemoteException e) {
@@ -510,5 +513,12 @@ public class WilocateService extends Service {
 		super.onDestroy();
 		// After this, the handler ignores every message, including delayed polls already queued.
 		active.set(false);
+		try {
+			unregisterReceiver(ScanResultsReceiver);
+		} catch (Exception e) {
+			if (DEBUG_MODE)
+				Log.d(TAG,"Error unregistering ScanResults receiver");
+		}
+		threadIO.shutdown();
 	}
 }
