@@ -13,6 +13,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import org.apache.cordova.CordovaActivity;
 
@@ -45,8 +46,14 @@ public class MainActivity extends CordovaActivity {
         if (extras != null) {
             String bundle = extras.getString("pageLink", "");
             if (TextUtils.isEmpty(bundle) == false) {
-                NotificationUrl data = new GsonBuilder().create().fromJson(bundle, NotificationUrl.class);
-                launchUrl = data.Url;
+                NotificationUrl data = null;
+                try {
+                    data = new GsonBuilder().create().fromJson(bundle, NotificationUrl.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (data != null)
+                    launchUrl = data.Url;
             }
         }
 
@@ -88,8 +95,6 @@ public class MainActivity extends CordovaActivity {
 
                 if (granted)
                     checkLocation();
-                else
-                    checkPermisions();
                 return;
         }
     }

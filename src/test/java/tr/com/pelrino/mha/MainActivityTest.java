@@ -20,8 +20,8 @@ import tr.com.pelrino.mha.common.Constants;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,15 +63,19 @@ public class MainActivityTest {
                 .putExtra("pageLink", "{\"Id\":\"0\",\"Url\":\"file:///android_asset/www/randevuList.html\"}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         assertEquals("file:///android_asset/www/randevuList.html", loadedUrl(activity));
+
+        // A link that is not JSON leaves the start page.
+        tap.putExtra("pageLink", "file:///android_asset/www/randevuList.html");
+        activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        assertEquals("file:///android_asset/www/index.html", loadedUrl(activity));
     }
 
     @Test
-    public void deniedPermissionsAreAskedAgain() {
+    public void deniedPermissionsAreNotAskedAgain() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(0, Constants.ALL_PERMISSIONS, new int[]{0, 0, PackageManager.PERMISSION_DENIED, 0, 0});
-        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
-        assertArrayEquals(Constants.ALL_PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertSame(first, shadowOf(activity).getLastRequestedPermission());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
