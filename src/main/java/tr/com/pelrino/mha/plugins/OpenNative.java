@@ -138,6 +138,7 @@ public class OpenNative extends CordovaPlugin
                     }
                 } while (cursorGetIntent.moveToNext());
             }
+            cursorGetIntent.close();
 
             // Drop all tables
             String tableDropQuery = "select 'drop table ' || name || ';' from sqlite_master where type = 'table';";
