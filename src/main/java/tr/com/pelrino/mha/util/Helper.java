@@ -31,13 +31,19 @@ public class Helper {
         SQLiteDatabase db = openDatabase(context);
         ContentValues values = new ContentValues();
         values.put("Class", clazz.getName());
-        return (int)db.insert("PendingIntent", null, values);
+        int code = (int)db.insert("PendingIntent", null, values);
+        db.close();
+        return code;
     }
 
     public static void RemovePendingIntent(Context context, int code){
         SQLiteDatabase db = openDatabase(context);
         // Deletes the row that AddPendingIntent created for this request code.
-        db.delete("PendingIntent", "Id=" + code, null);
+        try {
+            db.delete("PendingIntent", "Id=" + code, null);
+        } finally {
+            db.close();
+        }
     }
 
     public static void PushNotification(Context context, Date date, String desc){
@@ -48,15 +54,19 @@ public class Helper {
 
         SQLiteDatabase db = openDatabase(context);
 
-        ContentValues values = new ContentValues();
-        SharedPreferences _sharedPref = context.getSharedPreferences("NativeStorage",0);
-        // Strips JSON quotes from the stored id, so "\"42\"" becomes 42. A missing key yields "",
-        // and parseLong then throws NumberFormatException.
-        values.put("UserId", Long.parseLong(_sharedPref.getString("CurrentUId","").replace("\"","")));
-        // Stored in whole seconds, so 1999 ms truncates to 1.
-        values.put("Tarih", date.getTime() / 1000);
-        values.put("Aciklama", desc);
-        values.put("OkunduMu", 0);
-        db.insert("Bildirim", null, values);
+        try {
+            ContentValues values = new ContentValues();
+            SharedPreferences _sharedPref = context.getSharedPreferences("NativeStorage",0);
+            // Strips JSON quotes from the stored id, so "\"42\"" becomes 42. A missing key yields "",
+            // and parseLong then throws NumberFormatException.
+            values.put("UserId", Long.parseLong(_sharedPref.getString("CurrentUId","").replace("\"","")));
+            // Stored in whole seconds, so 1999 ms truncates to 1.
+            values.put("Tarih", date.getTime() / 1000);
+            values.put("Aciklama", desc);
+            values.put("OkunduMu", 0);
+            db.insert("Bildirim", null, values);
+        } finally {
+            db.close();
+        }
     }
 }
