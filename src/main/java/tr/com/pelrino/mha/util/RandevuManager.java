@@ -22,8 +22,8 @@ import tr.com.pelrino.mha.receivers.TomorrowAppointmentBroadcastReceiver;
 
 /**
  * Schedules appointment alarms from JSON cached in NativeStorage. Every exception is caught and
- * printed, so a malformed entry never reaches the caller, but it also stops the remaining entries
- * in that loop.
+ * printed, so a malformed entry never reaches the caller. In today's loop a malformed entry is
+ * skipped; in the other loops it also stops the remaining entries in that loop.
  */
 public class RandevuManager {
     private static SharedPreferences sharedPref;
@@ -43,6 +43,7 @@ public class RandevuManager {
                     if (randevular != null && randevular.size() > 0) {
                         for (RandevuBilgisi randevu : randevular) {
                             if (randevu != null) {
+                                try {
                                 // Saat must be "HH:mm". For example, "14:30" gives hour 14 and
                                 // minute 30. A null Saat, or one without a colon, throws and is
                                 // caught below.
@@ -78,6 +79,9 @@ public class RandevuManager {
                                     // RTC_WAKEUP uses wall-clock time and wakes the device. Since
                                     // API 19, set() may deliver the alarm late.
                                     todayAppointmentAlarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), todayAppointmentPendingIntent);
+                                }
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
                                 }
                             }
                         }

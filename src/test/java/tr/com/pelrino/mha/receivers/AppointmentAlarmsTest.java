@@ -111,11 +111,14 @@ public class AppointmentAlarmsTest extends ReceiverTest {
     }
 
     @Test
-    public void anAppointmentWithoutSaatGetsNoAlarm() {
+    public void anAppointmentWithoutSaatGetsNoAlarmAndTheNextOneStillDoes() {
         signIn("can.oz", "Oz.5678", 1002);
         daily();
         assertTrue(app.getSharedPreferences("NativeStorage", Context.MODE_PRIVATE).getString("randevuBilgileriInfo", "").contains("6002"));
-        assertTrue(alarms(TodayAppointmentBroadcastReceiver.class).isEmpty());
+        // 6002's Saat is empty and 6003 has none; 6004 at 17:00 gets its alarm.
+        List<ScheduledAlarm> today = alarms(TodayAppointmentBroadcastReceiver.class);
+        assertEquals(1, today.size());
+        assertEquals("17:00", intentOf(today.get(0)).getStringExtra("appointmentTime"));
         assertEquals(1, alarms(TomorrowAppointmentBroadcastReceiver.class).size());
     }
 }
