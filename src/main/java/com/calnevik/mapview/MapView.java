@@ -568,7 +568,7 @@ public class MapView
 
             // Facilities are marked at their logo position; other regions are marked at their
             // label position.
-            if (room.getRegionType().equals("FACILITY")){
+            if ("FACILITY".equals(room.getRegionType())){
                 x = room.getLogoPositionX();
                 y = room.getLogoPositionY();
             }else {

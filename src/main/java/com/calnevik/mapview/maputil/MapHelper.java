@@ -207,7 +207,7 @@ public abstract class MapHelper {
 
             // Only FACILITY rooms with a facilityType get a specific icon, and a known type starts
             // from a black disk. Types are trimmed and matched case-sensitively.
-            if (room.getRegionType().equals("FACILITY") && room.get("facilityType") != null) {
+            if ("FACILITY".equals(room.getRegionType()) && room.get("facilityType") != null) {
                 color = 0xFF000000;
                 String type = room.get("facilityType").toString().trim();
                 switch (type) {

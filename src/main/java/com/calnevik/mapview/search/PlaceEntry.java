@@ -37,9 +37,8 @@ public class PlaceEntry implements Parcelable {
             this.description = subtitle;
         }
 
-        // Any region type other than "FACILITY" becomes ROI. A null region type throws
-        // NullPointerException in the String switch.
-        switch(room.getRegionType()) {
+        // Any region type other than "FACILITY", or none, becomes ROI.
+        switch(room.getRegionType() != null ? room.getRegionType() : "") {
             case "FACILITY":
                 this.type = PlaceType.FACILITY;
                 break;
