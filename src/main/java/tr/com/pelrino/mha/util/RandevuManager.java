@@ -23,7 +23,8 @@ import tr.com.pelrino.mha.receivers.TomorrowAppointmentBroadcastReceiver;
 /**
  * Schedules appointment alarms from JSON cached in NativeStorage. Every exception is caught and
  * printed, so a malformed entry never reaches the caller. In today's loop a malformed entry is
- * skipped; in the other loops it also stops the remaining entries in that loop.
+ * skipped, and the location check skips an entry with no time; in the tomorrow loop a null entry
+ * stops the remaining entries.
  */
 public class RandevuManager {
     private static SharedPreferences sharedPref;
@@ -111,7 +112,7 @@ public class RandevuManager {
                     if (randevular != null && randevular.size() > 0) {
                         for (RandevuBilgisi randevu : randevular) {
                             if (randevu != null) {
-                                if (!randevu.Saat.isEmpty() && randevu.Saat.equals(appointmentTime)) {
+                                if (randevu.Saat != null && !randevu.Saat.isEmpty() && randevu.Saat.equals(appointmentTime)) {
 
                                     String[] parcalar = randevu.Saat.split(":");
                                     Calendar cal = Calendar.getInstance();
