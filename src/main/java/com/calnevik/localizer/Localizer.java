@@ -741,7 +741,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
             this.bindService(intent, this.altServiceConnection, 1);
         } else if (hitValue == 1) {
             this.beaconHandler = new BeaconHandler(this, this.beaconConfig, this.beaconList);
-            this.beaconHandler.start2();
+            this.beaconHandler.start();
         } else {
             if (hitValue != 2) {
                 return;

@@ -2807,7 +2807,7 @@ public class MapView
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mapEditor.initialize2(savedInstanceState, this);
+        mapEditor.initialize(savedInstanceState, this);
     }
 
     @Override

@@ -433,7 +433,7 @@ public class BeaconHandler {
      *
      * @throws LocalizerException the localizer exception
      */
-    public void start2() throws LocalizerException {
+    public void start() throws LocalizerException {
         // Resetting this means the first report waits a full scan period.
         this.lastReportTime = System.currentTimeMillis();
 

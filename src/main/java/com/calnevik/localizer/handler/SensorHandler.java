@@ -46,7 +46,7 @@ public class SensorHandler implements SensorEventListener {
          *
          * @param ex the ex
          */
-        void onError3(LocalizerException ex);
+        void onSensorError(LocalizerException ex);
 
         /**
          * On accuracy dropped.
@@ -104,11 +104,11 @@ public class SensorHandler implements SensorEventListener {
             Sensor rotVector = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
             if (rotVector == null) {
-                this.listener.onError3(new LocalizerException(LocalizerErrorCode.ACCELEROMETER_MISSING));
+                this.listener.onSensorError(new LocalizerException(LocalizerErrorCode.ACCELEROMETER_MISSING));
                 return;
             }
         } catch (Exception ex) {
-            this.listener.onError3(new LocalizerException(ex));
+            this.listener.onSensorError(new LocalizerException(ex));
         }
     }
 
@@ -213,7 +213,7 @@ public class SensorHandler implements SensorEventListener {
             this.sensorThread.start();
         } catch (Exception ex) {
             this.running = false;
-            this.listener.onError3(new LocalizerException(ex));
+            this.listener.onSensorError(new LocalizerException(ex));
             return;
         }
     }
@@ -262,7 +262,7 @@ public class SensorHandler implements SensorEventListener {
             // Unregisters every sensor registered for this listener in one call.
             this.sensorThread.unregisterSensors();
         } catch (Exception ex) {
-            this.listener.onError3(new LocalizerException(ex));
+            this.listener.onSensorError(new LocalizerException(ex));
         }
 
     }
@@ -397,7 +397,7 @@ public class SensorHandler implements SensorEventListener {
             }
 
         } catch (Exception ex) {
-            this.listener.onError3(new LocalizerException(ex));
+            this.listener.onSensorError(new LocalizerException(ex));
             return;
         }
     }
@@ -467,7 +467,7 @@ public class SensorHandler implements SensorEventListener {
             } catch (Exception ex) {
                 SensorHandler.this.sensorManager.unregisterListener(SensorHandler.this);
                 SensorHandler.this.running = false;
-                SensorHandler.this.listener.onError3(new LocalizerException(ex));
+                SensorHandler.this.listener.onSensorError(new LocalizerException(ex));
                 return;
             }
 
@@ -511,7 +511,7 @@ public class SensorHandler implements SensorEventListener {
                 if (this.registered)
                     Looper.loop();
             } catch (Exception ex) {
-                SensorHandler.this.listener.onError3(new LocalizerException(ex));
+                SensorHandler.this.listener.onSensorError(new LocalizerException(ex));
             }
 
         }

@@ -272,12 +272,12 @@ public class ServiceHandler implements SensorHandler.Listener, SensorCallback {
     }
 
     /**
-     * On error3.
+     * On sensor error.
      *
      * @param exception the exception
      */
     @Override
-    public void onError3(LocalizerException exception) {
+    public void onSensorError(LocalizerException exception) {
         this.postError(exception);
     }
 

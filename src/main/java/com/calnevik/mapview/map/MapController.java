@@ -639,14 +639,14 @@ public class MapController implements OnMapReadyCallback, LoadListener {
     }
 
     public void saveState(Bundle outState) {
-        // The map view's state is nested under "mapViewSaveState", the same key initialize2 reads
+        // The map view's state is nested under "mapViewSaveState", the same key initialize reads
         // back.
         Bundle temp = new Bundle(outState);
         mapView.onSaveInstanceState(temp);
         outState.putBundle("mapViewSaveState", temp);
     }
 
-    public void initialize2(Bundle savedInstanceState, MapEventListener listener) {
+    public void initialize(Bundle savedInstanceState, MapEventListener listener) {
         Bundle mapState = savedInstanceState != null ? savedInstanceState.getBundle("mapViewSaveState") : null;
         // The MapView needs onCreate before getMapAsync.
         mapView.onCreate(mapState);
