@@ -295,8 +295,8 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
             this.onLocationState(PermissionState.Accepted);
         } else {
             Intent errorActivityIntent = new Intent(this, LocalizerActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a service.
-            errorActivityIntent.addFlags(268435456);
+            // Needed to start an activity from a service.
+            errorActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             errorActivityIntent.putExtra("code", statusCode);
             this.startActivity(errorActivityIntent);
         }
@@ -321,7 +321,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                 this.currentBlueprint = map;
                 Blueprint property = this.currentBlueprint.getBlueprint();
                 // Rotation is stored in degrees and kept in radians. Example: 90 gives 1.5708.
-                this.initialHeading = (float) (property.getHeading().floatValue() * 3.141592653589793D / 180.0D);
+                this.initialHeading = (float) (property.getHeading().floatValue() * Math.PI / 180.0D);
                 this.blueprintWidth = property.getWidth();
                 this.blueprintScale = property.getMeterInPixels();
                 this.walkGraph = new Graph();
@@ -730,7 +730,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
 
     /**
      * beaconHitValue picks the scanner: 0 binds BeaconHandlerAlt, 1 runs BeaconHandler in-process,
-     * 2 binds BeaconHandlerKontakt, and any other value starts none. Flag 1 is BIND_AUTO_CREATE.
+     * 2 binds BeaconHandlerKontakt, and any other value starts none.
      * unbindBeaconService must follow the same mapping.
      */
     private void bindBeaconService() throws LocalizerException {
@@ -738,7 +738,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
         Intent intent;
         if (hitValue == 0) {
             intent = new Intent(this, BeaconHandlerAlt.class);
-            this.bindService(intent, this.altServiceConnection, 1);
+            this.bindService(intent, this.altServiceConnection, Context.BIND_AUTO_CREATE);
         } else if (hitValue == 1) {
             this.beaconHandler = new BeaconHandler(this, this.beaconConfig, this.beaconList);
             this.beaconHandler.start();
@@ -748,7 +748,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
             }
 
             intent = new Intent(this, BeaconHandlerKontakt.class);
-            this.bindService(intent, this.kontaktServiceConnection, 1);
+            this.bindService(intent, this.kontaktServiceConnection, Context.BIND_AUTO_CREATE);
         }
 
     }
@@ -1474,8 +1474,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
             FairInfo response = null;
 
             try {
-                // 10 is Thread.MAX_PRIORITY.
-                Thread.currentThread().setPriority(10);
+                Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
                 this.usedNetwork = false;
                 this.startTime = System.currentTimeMillis();
                 // With no scans the status is None. The result is ignored and the next task is
@@ -1623,7 +1622,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                         if (response.getFloor().getLevelId().longValue() != Localizer.this.currentBlueprint.getId().longValue()) {
                             newBlueprint = Localizer.this.findBlueprint(response.getLevel().getId().longValue());
                             Localizer.this.currentBlueprint = newBlueprint;
-                            Localizer.this.initialHeading = (float) (Localizer.this.currentBlueprint.getBlueprint().getHeading().floatValue() * 3.141592653589793D / 180.0D);
+                            Localizer.this.initialHeading = (float) (Localizer.this.currentBlueprint.getBlueprint().getHeading().floatValue() * Math.PI / 180.0D);
                             Localizer.this.blueprintWidth = newBlueprint.getBlueprint().getWidth();
                             Localizer.this.blueprintScale = newBlueprint.getBlueprint().getMeterInPixels();
                             Localizer.this.pendingPosition = response.getPromoFrame();
