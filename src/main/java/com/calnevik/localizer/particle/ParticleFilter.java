@@ -1,6 +1,7 @@
 package com.calnevik.localizer.particle;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PointF;
 
 import com.calnevik.core.graph.Graph;
@@ -563,7 +564,6 @@ public class ParticleFilter
 	{
 		try
 		{
-			int friedPixel = -1;
 			// A geofence with a positive duration takes precedence, and the map is then not
 			// consulted.
 			if(geofence != null && geofenceDuration>0)
@@ -577,9 +577,9 @@ public class ParticleFilter
 			int
 					x = (int)Math.floor(m.getX() / mapResolution),
 					y = (int)Math.floor(m.getY() / mapResolution);
-			// getPixel returns packed ARGB, so only opaque white (-1) cells count as valid.
+			// getPixel returns packed ARGB, so only opaque white cells count as valid.
 			// Flooring keeps coordinates just below 0 negative, so they fail the bounds check.
-			return x >= 0 && y >= 0 && x < floorMap.getWidth() && y < floorMap.getHeight() && floorMap.getPixel(x,y) == friedPixel;
+			return x >= 0 && y >= 0 && x < floorMap.getWidth() && y < floorMap.getHeight() && floorMap.getPixel(x,y) == Color.WHITE;
 		}
 		catch(Exception e)
 		{
