@@ -1519,28 +1519,28 @@ public class MapView
             @Override
             public void onJobAdded(final Job job) {
                 if (job instanceof FloorDataJob) {
-                    final FloorDataJob guvJob = (FloorDataJob) job;
-                    Log.d("job", "GetVenue with mode " + guvJob.getLoadScope().toString() + " added");
+                    final FloorDataJob floorDataJob = (FloorDataJob) job;
+                    Log.d("job", "GetVenue with mode " + floorDataJob.getLoadScope().toString() + " added");
                     // A FloorDataJob may already hold its result when it is added. That result is
                     // applied here at once, and onDone skips it through the !isFinished check so
                     // it is not applied twice.
-                    if (guvJob.isFinished()) {
+                    if (floorDataJob.isFinished()) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    LoadScope mode = guvJob.getLoadScope();
+                                    LoadScope mode = floorDataJob.getLoadScope();
 
                                     switch (mode) {
                                         case ONLY_BUILDINGS:
-                                            applyMapSettings(guvJob.getResponse());
-                                            loadVenueWithMode(guvJob.getResult(), guvJob.getLoadScope());
+                                            applyMapSettings(floorDataJob.getResponse());
+                                            loadVenueWithMode(floorDataJob.getResult(), floorDataJob.getLoadScope());
                                             break;
                                         case ONLY_LEVEL:
-                                            loadVenueWithMode(guvJob.getResult(), guvJob.getLoadScope());
+                                            loadVenueWithMode(floorDataJob.getResult(), floorDataJob.getLoadScope());
                                             break;
                                         case ALL_BUT_ONE_LEVEL:
-                                            loadVenueWithMode(guvJob.getResult(), guvJob.getLoadScope());
+                                            loadVenueWithMode(floorDataJob.getResult(), floorDataJob.getLoadScope());
                                             break;
                                     }
                                 } catch (Exception e) {
@@ -1550,8 +1550,8 @@ public class MapView
                         });
                     }
                 } else if (job instanceof TileDownloadJob) {
-                    final TileDownloadJob dutJob = (TileDownloadJob) job;
-                    Log.d("job", "DownloadAndUnpackZip for blueprint " + dutJob.getVersion() + " added");
+                    final TileDownloadJob tileDownloadJob = (TileDownloadJob) job;
+                    Log.d("job", "DownloadAndUnpackZip for blueprint " + tileDownloadJob.getVersion() + " added");
                 }
             }
 
@@ -1563,13 +1563,13 @@ public class MapView
             @Override
             public void onDone(Job job) {
                 if (job instanceof FloorDataJob) {
-                    final FloorDataJob guvJob = (FloorDataJob) job;
-                    Log.d("job", "GetVenue with mode " + guvJob.getLoadScope().toString() + " done");
+                    final FloorDataJob floorDataJob = (FloorDataJob) job;
+                    Log.d("job", "GetVenue with mode " + floorDataJob.getLoadScope().toString() + " done");
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                LoadScope mode = guvJob.getLoadScope();
+                                LoadScope mode = floorDataJob.getLoadScope();
 
                                 switch (mode) {
                                     case ONLY_BUILDINGS:
@@ -1577,9 +1577,9 @@ public class MapView
                                         // is queued even when this one failed, so the chain always
                                         // runs buildings, then the active level, then the other
                                         // levels.
-                                        if(guvJob.isSuccess() && !guvJob.isFinished()) {
-                                            applyMapSettings(guvJob.getResponse());
-                                            loadVenueWithMode(guvJob.getResult(), guvJob.getLoadScope());
+                                        if(floorDataJob.isSuccess() && !floorDataJob.isFinished()) {
+                                            applyMapSettings(floorDataJob.getResponse());
+                                            loadVenueWithMode(floorDataJob.getResult(), floorDataJob.getLoadScope());
                                         }
                                         // Level id 0 is sent when no level is active yet, for
                                         // instance when the buildings stage failed.
@@ -1588,8 +1588,8 @@ public class MapView
                                                 regionId, accessKey));
                                         break;
                                     case ONLY_LEVEL:
-                                        if (guvJob.isSuccess() && !guvJob.isFinished()) {
-                                            loadVenueWithMode(guvJob.getResult(), guvJob.getLoadScope());
+                                        if (floorDataJob.isSuccess() && !floorDataJob.isFinished()) {
+                                            loadVenueWithMode(floorDataJob.getResult(), floorDataJob.getLoadScope());
                                         }
                                         // The last stage loads every level except this one, which
                                         // was loaded by the previous stage.
@@ -1598,8 +1598,8 @@ public class MapView
                                                 regionId, accessKey));
                                         break;
                                     case ALL_BUT_ONE_LEVEL:
-                                        if (guvJob.isSuccess() && !guvJob.isFinished()) {
-                                            loadVenueWithMode(guvJob.getResult(), guvJob.getLoadScope());
+                                        if (floorDataJob.isSuccess() && !floorDataJob.isFinished()) {
+                                            loadVenueWithMode(floorDataJob.getResult(), floorDataJob.getLoadScope());
                                         }
                                         break;
                                 }
@@ -1609,25 +1609,25 @@ public class MapView
                         }
                     });
                 } else if (job instanceof TileDownloadJob) {
-                    final TileDownloadJob dutJob = (TileDownloadJob) job;
-                    if (dutJob.isComplete()) {
-                        Log.d("job", "DownloadAndUnpackZip for blueprint " + dutJob.getVersion() + " done");
-                        final Long levelId = dutJob.getLevelId();
+                    final TileDownloadJob tileDownloadJob = (TileDownloadJob) job;
+                    if (tileDownloadJob.isComplete()) {
+                        Log.d("job", "DownloadAndUnpackZip for blueprint " + tileDownloadJob.getVersion() + " done");
+                        final Long levelId = tileDownloadJob.getLevelId();
                         // The overlay image is expected at <directory>/<version>_background.png
                         // inside the unpacked archive.
-                        final String overlayPath = String.format("%s/%s_background.png", dutJob.getDirectory(), dutJob.getVersion());
+                        final String overlayPath = String.format("%s/%s_background.png", tileDownloadJob.getDirectory(), tileDownloadJob.getVersion());
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                             try {
-                                String tileName = dutJob.getVersion();
+                                String tileName = tileDownloadJob.getVersion();
 
                                 // Tiles finished for a level that is not displayed only load their
                                 // overlay. The tile source changes only if that level is still the
                                 // current one.
-                                if (currentLevel != null && dutJob.getLevelId().equals(currentLevel.getId())) {
+                                if (currentLevel != null && tileDownloadJob.getLevelId().equals(currentLevel.getId())) {
                                     Log.d("job", "onLevelChange: changed tilename to " + tileName);
-                                    mapEditor.setTiles(dutJob.getVersion(), tileName);
+                                    mapEditor.setTiles(tileDownloadJob.getVersion(), tileName);
                                 }
                                 mapEditor.addFloorOverlay(levelId, overlayPath);
                                 if (currentLevel != null) {
@@ -1645,20 +1645,20 @@ public class MapView
             @Override
             public void onJobRun(Job job, int jobCount) {
                 if (job instanceof FloorDataJob) {
-                    final FloorDataJob guvJob = (FloorDataJob) job;
-                    Log.d("job", "GetVenue with mode " + guvJob.getLoadScope().toString() + " is running");
+                    final FloorDataJob floorDataJob = (FloorDataJob) job;
+                    Log.d("job", "GetVenue with mode " + floorDataJob.getLoadScope().toString() + " is running");
                 } else if (job instanceof TileDownloadJob) {
-                    final TileDownloadJob dutJob = (TileDownloadJob) job;
-                    Log.d("job", "DownloadAndUnpackZip for blueprint " + dutJob.getVersion() + " is running");
+                    final TileDownloadJob tileDownloadJob = (TileDownloadJob) job;
+                    Log.d("job", "DownloadAndUnpackZip for blueprint " + tileDownloadJob.getVersion() + " is running");
                 }
             }
 
             @Override
             public void onJobCancelled(@NonNull Job job, boolean byCancel, @Nullable Throwable throwable) {
                 if (job instanceof FloorDataJob) {
-                    final FloorDataJob guvJob = (FloorDataJob) job;
-                    final MapViewException error = new MapViewException((Exception) guvJob.getError());
-                    Log.d("job", "GetVenue with mode " + guvJob.getLoadScope().toString() + " cancelled");
+                    final FloorDataJob floorDataJob = (FloorDataJob) job;
+                    final MapViewException error = new MapViewException((Exception) floorDataJob.getError());
+                    Log.d("job", "GetVenue with mode " + floorDataJob.getLoadScope().toString() + " cancelled");
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1670,8 +1670,8 @@ public class MapView
                         }
                     });
                 } else if (job instanceof TileDownloadJob) {
-                    final TileDownloadJob dutJob = (TileDownloadJob) job;
-                    Log.d("job", "DownloadAndUnpackZip for blueprint " + dutJob.getVersion() + " cancelled");
+                    final TileDownloadJob tileDownloadJob = (TileDownloadJob) job;
+                    Log.d("job", "DownloadAndUnpackZip for blueprint " + tileDownloadJob.getVersion() + " cancelled");
                 }
             }
         });
