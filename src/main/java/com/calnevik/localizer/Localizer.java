@@ -163,7 +163,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
     private List<Prediction> collectedSignals = new ArrayList();
     private ScreenPoint pendingPosition = null;
     private boolean occImageLoading = false;
-    private boolean permissionRequested = false;
+    private boolean calibrationRequested = false;
     private DateTime pendingDateTime = null;
     private long lastCalibrationTime = 0L;
     private Float lastAngle = null;
@@ -1194,16 +1194,16 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
         }
 
         if (needed) {
-            if (!this.permissionRequested) {
+            if (!this.calibrationRequested) {
                 if (this.isCalibrationDue()) {
-                    this.permissionRequested = true;
+                    this.calibrationRequested = true;
                     this.lastCalibrationTime = System.currentTimeMillis();
                     this.saveCalibrationDate(this.lastCalibrationTime);
                     this.showStatusActivity(2);
                 }
             }
         } else {
-            this.permissionRequested = false;
+            this.calibrationRequested = false;
             this.pendingDateTime = new DateTime(System.currentTimeMillis());
             this.lastCheckDate = this.pendingDateTime;
         }
