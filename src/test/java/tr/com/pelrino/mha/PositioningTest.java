@@ -389,7 +389,7 @@ public class PositioningTest {
     @Test
     public void aSignalLostForTheTimeoutShowsTheErrorAndPositionsComeBackWithTheBeacons() throws Exception {
         open(true, "");
-        Localizer[] localizer = {localizerWithBeaconTimeout2s()};
+        Localizer localizer = localizerWithBeaconTimeout2s();
         Start.beacons(GROUND);
         await("Position update", 8000);
 
@@ -398,10 +398,10 @@ public class PositioningTest {
         TextView status = map.get().findViewById(R.id.info_bar).findViewById(R.id.info_title);
         assertTrue(status.isShown());
         assertEquals("You are outside the campus", status.getText().toString());
-        assertTrue(localizer[0].isLost());
+        assertTrue(localizer.isLost());
         Start.beacons(GROUND);
         await("Position update", 8000);
-        assertFalse(localizer[0].isLost());
+        assertFalse(localizer.isLost());
     }
 
     @Test
