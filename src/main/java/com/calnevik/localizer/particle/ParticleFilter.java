@@ -774,9 +774,13 @@ public class ParticleFilter
 			particles.clear();
 
 			// This is rejection sampling. With constrainToMap set, it loops until enough poses
-			// near (x, y) pass isValidPose, so at least some must be reachable.
+			// near (x, y) pass isValidPose. When none is near, as inside a wall, it stops with
+			// NoParticles after 100 draws per particle.
+			int draws = 0;
 			while(particleCount - particles.size() > 0)
 			{
+				if (++draws > 100 * particleCount)
+					throw new LocalizerException(LocalizerErrorCode.NoParticles);
 				double
 						x_r = x + gaussianNoise(sigma * 0.4),
 						y_r = y + gaussianNoise(sigma * 0.4),

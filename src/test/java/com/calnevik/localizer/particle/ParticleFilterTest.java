@@ -1,9 +1,13 @@
 package com.calnevik.localizer.particle;
 
+import android.graphics.Bitmap;
+
 import com.calnevik.core.graph.Graph;
 import com.calnevik.endpoint.indooraendpoint.model.NavigationGraph;
 import com.calnevik.endpoint.indooraendpoint.model.PerformanceReport;
 import com.calnevik.endpoint.indooraendpoint.model.Prediction;
+import com.calnevik.localizer.errors.LocalizerErrorCode;
+import com.calnevik.localizer.errors.LocalizerException;
 import com.google.api.client.json.jackson2.JacksonFactory;
 
 import org.junit.Test;
@@ -12,8 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParticleFilterTest {
@@ -52,5 +60,26 @@ public class ParticleFilterTest {
         assertEquals(500, adaptive.getEstimate().getX(), 20);
         // Without resampling the weights only decay alike: the cloud stays where it was.
         assertEquals(100, fixed.getEstimate().getX(), 10);
+    }
+
+    @Test
+    public void seedingAtAPointWithNoOpenCellAroundFailsInsteadOfHanging() throws Exception {
+        final ParticleFilter filter = filter(false);
+        // An occupancy image with no open (white) cell.
+        filter.setMap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), 1f);
+        filter.setConstrainToMap(true);
+        FutureTask<Void> seeding = new FutureTask<>(() -> {
+            filter.initialize(20, 20, null);
+            return null;
+        });
+        Thread thread = new Thread(seeding);
+        thread.setDaemon(true);
+        thread.start();
+        try {
+            seeding.get(20, TimeUnit.SECONDS);
+            fail();
+        } catch (ExecutionException e) {
+            assertEquals(LocalizerErrorCode.NoParticles, ((LocalizerException) e.getCause()).getCode());
+        }
     }
 }
