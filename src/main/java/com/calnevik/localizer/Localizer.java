@@ -1724,7 +1724,7 @@ public class Localizer extends Service implements GetLocalizerInitResponse.InitR
                     }
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                Localizer.this.handleException(new LocalizerException(e));
 
             } finally {
                 // schedule the next position request while tracking
