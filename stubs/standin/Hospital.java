@@ -35,7 +35,7 @@ public class Hospital extends StandInServer.Route {
             JsonObject appointment = appointment(patient, query.get("RandevuId"));
             answer.addProperty("IsSuccess", appointment != null);
             if (appointment != null) {
-                answer.addProperty("Data", appointment.get("TestTetkik").getAsString());
+                answer.add("Data", appointment.get("TestTetkik"));
             }
         } else {
             StandInServer.send(exchange, 404, null);

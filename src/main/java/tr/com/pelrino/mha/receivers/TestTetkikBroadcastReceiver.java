@@ -121,9 +121,9 @@ public class TestTetkikBroadcastReceiver extends BroadcastReceiver {
                             if(formData.IsSuccess) {
                                 // Data "2" means every result is in, so the app notifies and
                                 // stops. Data "0" means no tests exist, so it stops. Any other
-                                // value means results are pending, and a next check is scheduled.
-                                // A null Data throws into the catch.
-                                if (formData.Data.equals("2")) { // Tüm test tetkik lerin sonuçları geldi.
+                                // value, or none, means results are pending, and a next check is
+                                // scheduled.
+                                if ("2".equals(formData.Data)) { // Tüm test tetkik lerin sonuçları geldi.
                                     Calendar appointmentTime = Calendar.getInstance();
                                     appointmentTime.setTimeInMillis(appointmentTimeInMilis);
                                     DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
@@ -159,7 +159,7 @@ public class TestTetkikBroadcastReceiver extends BroadcastReceiver {
                                     Helper.PushNotification(context,null,testTetkikMessage);
                                     return null;
                                 }
-                                else if(formData.Data.equals("0")) { // Test tetkik hiç oluşturulmamış.
+                                else if("0".equals(formData.Data)) { // Test tetkik hiç oluşturulmamış.
                                     return null;
                                 }
                                 else {
@@ -173,11 +173,12 @@ public class TestTetkikBroadcastReceiver extends BroadcastReceiver {
                                     // 0, and a future appointment gives 0 or less.
                                     long difference = todayCalendar.getTimeInMillis() - appointmentTimeInMilis;
                                     long n = TimeUnit.DAYS.convert(difference,TimeUnit.MILLISECONDS);
-                                    // After the appointment day, checks run twice a day. An alarm
-                                    // at 9 moves to 15 the same day, and one at 15 moves to 9 the
-                                    // next day. Any other hour keeps the previous alarm time. From
-                                    // day 31 on, nothing is scheduled.
-                                    if(n > 0){ // randevu tarihi geçtiyse
+                                    // After the appointment day, checks run twice a day, also when
+                                    // the appointment was less than 24 h ago. An alarm at 9 moves
+                                    // to 15 the same day, and one at 15 moves to 9 the next day.
+                                    // Any other hour keeps the previous alarm time. From day 31
+                                    // on, nothing is scheduled.
+                                    if(n > 0 || difference > 0 && appointmentDate.get(Calendar.DAY_OF_YEAR) != todayCalendar.get(Calendar.DAY_OF_YEAR)){ // randevu tarihi geçtiyse
                                         if(n < 31) { // 1 ay geçmemiş
                                             if(calendarTemp.get(Calendar.HOUR_OF_DAY) == 9){
                                                 calendarTemp.set(Calendar.HOUR_OF_DAY, 15);
@@ -230,9 +231,8 @@ public class TestTetkikBroadcastReceiver extends BroadcastReceiver {
                                         AlarmManager alarmManagerIsComplete = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                                         alarmManagerIsComplete.set(AlarmManager.RTC_WAKEUP, calendarTemp.getTimeInMillis(), pendingIntentIsComplete);
                                     }
-                                    // This is reached when the appointment is later than today, or
-                                    // on an earlier day less than 24 h ago. Nothing is scheduled,
-                                    // so polling ends.
+                                    // This is reached when the appointment is later than today.
+                                    // Nothing is scheduled, so polling ends.
                                     return null;
                                 }
                             } else{ // success değil
@@ -243,7 +243,7 @@ public class TestTetkikBroadcastReceiver extends BroadcastReceiver {
                                 calendarTemp.setTimeInMillis(alarmTime);
                                 long difference = todayCalendar.getTimeInMillis() - appointmentTimeInMilis;
                                 long n = TimeUnit.DAYS.convert(difference,TimeUnit.MILLISECONDS);
-                                if(n > 0){ // randevu tarihi geçtiyse
+                                if(n > 0 || difference > 0 && appointmentDate.get(Calendar.DAY_OF_YEAR) != todayCalendar.get(Calendar.DAY_OF_YEAR)){ // randevu tarihi geçtiyse
                                     if(n < 31) { // 1 ay geçmemiş
                                         if(calendarTemp.get(Calendar.HOUR_OF_DAY) == 9){
                                             calendarTemp.set(Calendar.HOUR_OF_DAY, 15);

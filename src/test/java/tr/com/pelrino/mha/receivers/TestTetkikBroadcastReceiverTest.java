@@ -88,6 +88,9 @@ public class TestTetkikBroadcastReceiverTest extends ReceiverTest {
         long twoDaysAgo = System.currentTimeMillis() - 2 * AlarmManager.INTERVAL_DAY;
         assertEquals(at(0, "15:00"), nextCheck(5001, twoDaysAgo, at(0, "09:00")));
         assertEquals(at(1, "09:00"), nextCheck(5001, twoDaysAgo, at(0, "15:00")));
+        // also the morning after an appointment less than 24 h ago, and when the server gives no state
+        assertEquals(at(0, "15:00"), nextCheck(5001, millis(at(-1, "23:59")), at(0, "09:00")));
+        assertEquals(at(0, "15:00"), nextCheck(4970, twoDaysAgo, at(0, "09:00")));
         assertNull(nextCheck(5001, System.currentTimeMillis() - 31 * AlarmManager.INTERVAL_DAY, at(0, "09:00")));
         // an appointment without tests, and a refused request, end the checks
         assertNull(nextCheck(5002, twoDaysAgo, at(0, "09:00")));
