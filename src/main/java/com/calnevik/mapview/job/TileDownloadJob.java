@@ -133,9 +133,9 @@ public class TileDownloadJob extends Job {
 				MapHelper.writeTimestamp(tsFile, lastModified);
 
 			} catch (Exception ex) {
-				// Failures are only logged, so the job ends with complete still false rather than
-				// throwing.
+				// Failures are logged and passed on to the queue, which retries the job.
 				ex.printStackTrace();
+				throw ex;
 			} finally {
 				if (zis != null) {
 					try {
