@@ -168,8 +168,8 @@ public class XmlParser
      *
      * @param document XML document
      * @param elementName name of the element
-     * @return an array of element values or null if the document does not
-     * contain such element
+     * @return an array of element values, null for an empty element, or null
+     * if the document does not contain such element
      */
     public static String[] getElementTexts(Document document,
                                            String elementName)
@@ -190,7 +190,8 @@ public class XmlParser
         String[] result = new String[count];
         for (int i = 0; i < count; ++i)
         {
-            result[i] = nodes.item(i).getChildNodes().item(0).getNodeValue();
+            Node child = nodes.item(i).getFirstChild();
+            result[i] = (child == null) ? null : child.getNodeValue();
         }
         
         return result;

@@ -28,6 +28,7 @@ public class XmlParserTest {
         assertNull("two children", XmlParser.getElementText(doc, "e"));
         assertNull(XmlParser.getIntElement(doc, "missing"));
         assertNull(XmlParser.getElementTexts(doc, "missing"));
+        assertArrayEquals(new String[]{"a", null}, XmlParser.getElementTexts(parse("<r><line>a</line><line/></r>"), "line"));
     }
 
     @Test
