@@ -22,6 +22,11 @@ public class GetLevel extends AsyncTask<Long, Long, Level> {
     private boolean succeeded;
     private String sessionKey;
 
+    public GetLevel(GetLevelListener listener, String sessionKey){
+        this.listener = listener;
+        this.sessionKey = sessionKey;
+    }
+
     @Override
     protected Level doInBackground(Long... params) {
         return fetchLevel(params);
