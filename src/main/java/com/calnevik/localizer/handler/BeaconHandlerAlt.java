@@ -59,8 +59,8 @@ public class BeaconHandlerAlt extends Service implements BeaconConsumer
    private List<Region>      regions = new ArrayList<Region>();
 
    /**
-    * Recent scan logs, oldest at the head. handleBeacons appends and buildReport trims from the
-    * head, so the entries stay ordered by end time.
+    * Recent scan logs, oldest at the head. handleBeacons appends when a signal min level is set,
+    * and buildReport trims from the head, so the entries stay ordered by end time.
     */
    private LinkedList<ScanLog> scanLog        = new LinkedList<ScanLog>();
    private String            scanData;
@@ -329,7 +329,10 @@ public class BeaconHandlerAlt extends Service implements BeaconConsumer
                sLog.setStartTime(lastScanTime);
 
                // capture the item into the log
-               scanLog.add(sLog);
+               if (settings.getSignalMinLevel() != 0)
+               {
+                  scanLog.add(sLog);
+               }
 
                // combine with recent readings if configured
                ScanLog result = sLog;
