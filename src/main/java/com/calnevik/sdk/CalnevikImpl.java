@@ -337,18 +337,17 @@ public class CalnevikImpl implements LocalizerCallback, MapViewController, Calne
         if (notification == null) {
             return;
         }
-        String title;
+        String body;
         Notification notification1 = new Notification();
-        // A Turkish default locale picks the Tr subject; any other language gets En.
+        // A Turkish default locale picks the Tr subject and body; any other language gets En.
         if (Locale.getDefault().getLanguage().equals("tr")) {
             notification1.setSubject(notification.getSubjectTr());
-            title = notification.getSubjectTr();
+            body = notification.getBodyTr();
         } else {
             notification1.setSubject(notification.getSubjectEn());
-            title = notification.getSubjectEn();
+            body = notification.getBodyEn();
         }
-        // The body carries the same text as the subject.
-        notification1.setBody(title);
+        notification1.setBody(body);
 
         for (CalnevikListener listener : listeners) {
             if (listener != null) {

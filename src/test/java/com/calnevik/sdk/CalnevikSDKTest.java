@@ -2,6 +2,8 @@ package com.calnevik.sdk;
 
 import android.os.Looper;
 
+import com.calnevik.endpoint.indooraendpoint.model.Notification2;
+import com.calnevik.localizer.LocalizerCallback;
 import com.calnevik.sdk.pojo.Notification;
 import com.calnevik.sdk.pojo.Position;
 import com.calnevik.sdk.pojo.User;
@@ -36,6 +38,11 @@ public class CalnevikSDKTest {
         @Override
         public void onCalnevikError(String errorKey, String errorMessage) {
             heard.add(errorKey + ": " + errorMessage);
+        }
+
+        @Override
+        public void onNotificationReceived(Notification notification) {
+            heard.add(notification.getSubject() + ": " + notification.getBody());
         }
 
         @Override
@@ -98,5 +105,13 @@ public class CalnevikSDKTest {
         CalnevikSDK.getInstance().registerUser(new User("u-1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("initialized", "initialized"), heard);
+    }
+
+    @Test
+    public void aLocalizerNotificationReachesTheListenerWithItsSubjectAndBody() {
+        initialize("mha-bilkent-api", "mha-bilkent-secret");
+        ((LocalizerCallback) CalnevikSDK.getInstance()).onPoseResult(
+                new Notification2().set("subjectEn", "Kardiyoloji").setBodyEn("Your doctor is on the first floor, to the left of the lifts."));
+        assertEquals(java.util.Arrays.asList("Kardiyoloji: Your doctor is on the first floor, to the left of the lifts."), heard);
     }
 }
