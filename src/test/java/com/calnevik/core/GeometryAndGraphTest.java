@@ -1,7 +1,9 @@
 package com.calnevik.core;
 
 import com.calnevik.core.graph.Graph;
+import com.calnevik.core.graph.Vertex;
 import com.calnevik.core.pojo.Pose;
+import com.calnevik.core.utils.geometry.LineSegment;
 import com.calnevik.core.utils.geometry.PointF;
 import com.calnevik.core.utils.geometry.Polygon;
 import com.calnevik.endpoint.indooraendpoint.model.FairConfig;
@@ -13,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +82,23 @@ public class GeometryAndGraphTest {
         Pose midway = graph.snapToGraph(new Pose(93, 50, 0), 10, false);
         assertEquals(100f, midway.getX(), 0.01f);
         assertEquals(50f, midway.getY(), 0.01f);
+    }
+
+    @Test
+    public void aSegmentMadeSlopedIsSlopedAndSerializableAndVerticesAreFoundById() throws Exception {
+        LineSegment segment = new LineSegment(new PointF(0, 0), new PointF(0, 10));
+        segment.setP2(new PointF(10, 10));
+        assertEquals(0, segment.getLine().getMode());
+        assertEquals(1f, segment.getLine().getM(), 0f);
+        segment.getMarkedPoints().addAll(Arrays.asList(new PointF(9, 9), new PointF(1, 1)));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(segment);
+        LineSegment copy = (LineSegment) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        copy.sortMarkedPoints();
+        assertEquals(1f, copy.getMarkedPoints().get(0).getX(), 0f);
+
+        Graph graph = new Graph();
+        graph.init(parse(L_GRAPH, NavigationGraph.class));
+        assertTrue(graph.containsVertex(new Vertex(2, 100, 0)));
     }
 }

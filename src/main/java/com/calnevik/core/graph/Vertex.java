@@ -19,17 +19,23 @@ public class Vertex {
 		setY(y);
 	}
 
-	public boolean equals(Vertex obj) {
+	@Override
+	public boolean equals(Object obj) {
 		if (obj == this) {
 			return true;
 		}
 		if ((obj == null) || (obj.getClass() != getClass())) {
 			return false;
 		}
-		if (this.id == obj.getId()) {
+		if (this.id == ((Vertex) obj).getId()) {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (this.id ^ (this.id >>> 32));
 	}
 
 	public long getId() {

@@ -15,11 +15,8 @@ public class LineSegment implements Serializable {
     /**
      * Reads p1 at compare time, so a sort after setP1 uses the new endpoint.
      */
-    public Comparator<PointF> COMPARE_BY_DISTANCE_TO_P1 = new Comparator<PointF>() {
-    	public int compare(PointF one, PointF other) {
-            return Float.valueOf(PointF.getDistance(one, p1)).compareTo(PointF.getDistance(other, p1));
-        }
-    };
+    public Comparator<PointF> COMPARE_BY_DISTANCE_TO_P1 = (Comparator<PointF> & Serializable) (one, other) ->
+            Float.valueOf(PointF.getDistance(one, p1)).compareTo(PointF.getDistance(other, p1));
     
     /**
      * With a null endpoint neither computation runs, so the line stays a default Line and the
@@ -54,6 +51,7 @@ public class LineSegment implements Serializable {
     		this.line.setAngleInRadian((float)Math.PI * 0.5f);
     		this.line.setAngleInDegree(90);
     	} else {
+    		this.line.setMode(0);
     		float m = (this.p2.getY() - this.p1.getY())/(dx);
     		float n = this.p1.getY() - m * this.p1.getX();
     		this.line.setM(m);
